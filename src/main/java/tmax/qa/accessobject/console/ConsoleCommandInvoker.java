@@ -1,0 +1,153 @@
+package tmax.qa.accessobject.console;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+
+import tmax.qa.accessobject.CAO;
+
+public class ConsoleCommandInvoker implements CAO {
+
+	private ProcessBuilder processBuilder = new ProcessBuilder();
+	private Process process;
+	private InputStreamReader stdout;
+	private PrintStream stdin;
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public String spawn(String ...command) throws NoSuchDirectoryException {
+		return spawn((File) null, CAO.JEUS_COMMAND, command);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String spawn(File location, String ...command) throws NoSuchDirectoryException {
+		return spawn(location, CAO.JEUS_COMMAND, command);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String spawn(File location, COMMAND_TYPE commandType, String ...command) throws NoSuchDirectoryException {
+		
+		return null;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String conversation(String input) throws NoProcessException {
+		return null;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String invokeMassive(String command) throws NoSuchDirectoryException{
+		return invoke(command.split(" "));
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String invoke(String ...command) throws NoSuchDirectoryException {
+		// A lone argument containing a space is taken as a whole command line and split on each
+		// space. invokeMassive then calls back here with several elements, so this branch is not
+		// taken a second time.
+		if (command.length == 1 && command[0].split(" ").length > 1)
+			return invokeMassive(command[0]);
+		else
+			return invoke((File) null, CAO.JEUS_COMMAND, command);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String invoke(File location, String ...command) throws NoSuchDirectoryException{
+		return invoke(location, CAO.JEUS_COMMAND, command);
+	}
+
+	public String invoke(File location, COMMAND_TYPE commandType, String ...command) throws NoSuchDirectoryException{
+		StringBuilder toReturn = new StringBuilder();
+		InputStreamReader isr = null;
+		InputStream is = null;
+	
+		if (commandType == COMMAND_TYPE.JEUS) {
+			// Only the program name is resolved, and the caller's array is changed in place.
+			command[0] = settleJEUSCommand(command[0]);
+		}
+		// The builder is a field that persists between calls. When location is null, the directory
+		// set by an earlier call stays in effect.
+		processBuilder = processBuilder.command(command);
+		// With stderr merged into stdout, the single read loop below drains both streams. The
+		// returned text therefore includes error output.
+		processBuilder.redirectErrorStream(true);
+		
+		if (location != null) {
+			if (!location.isDirectory())
+				throw new NoSuchDirectoryException("[" + location + "] is not a directory.");
+			
+			processBuilder.directory(location);
+		}
+		
+		try {
+			process = processBuilder.start();
+			is = process.getInputStream();
+			stdout = new InputStreamReader(is);
+			BufferedReader reader = new BufferedReader(stdout);
+			String tmp = null;
+			while((tmp = reader.readLine()) != null) {
+				// Every line is ended with "\n" whatever the platform's own line separator is.
+				toReturn.append(tmp);
+				toReturn.append("\n");
+			}
+		} catch (IOException e) {
+			// On an I/O failure the stack trace text is returned instead of thrown, so callers
+			// receive it as ordinary output.
+			Writer result = new StringWriter();
+			PrintWriter printWriter = new PrintWriter(result);
+			e.printStackTrace(printWriter);
+			return result.toString();
+		}
+		return toReturn.toString();
+	}
+	
+	boolean isNTSystem() {
+		// Windows uses ';' as its path separator, and that is what marks an NT system here.
+		return System.getProperty("path.separator").trim().equals(";");
+	}
+	
+	/**
+	 * Looks in ${jeus.home}/bin for a file named exactly like the command. On Windows it also
+	 * tries the name with ".cmd" added, e.g. "start" becomes "start.cmd". With no match the
+	 * command comes back unchanged.
+	 */
+	String settleJEUSCommand(String command) {
+		File binDirectory = new File(System.getProperty("jeus.home") + System.getProperty("file.separator") + "bin");
+		File[] subFiles = binDirectory.listFiles();
+		String commandName = null;
+		
+		for (File tmp : subFiles) {
+			if (tmp.isFile()) {
+				commandName = tmp.getName();
+				if (commandName.equals(command))
+					return command;
+				
+				if (isNTSystem() && !command.endsWith(".cmd")) {
+					if (commandName.equals(command + ".cmd"))
+						return command + ".cmd";
+				}
+			}
+		}
+		
+		return command;
+	}
+}
