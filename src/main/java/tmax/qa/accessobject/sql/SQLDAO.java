@@ -1102,4 +1102,20 @@ public class SQLDAO implements DAO{
 		throw new Error("Unresolved compilation problem: \n\tThe type SQLDAO must implement the inherited abstract method ResultSet.getHoldability()\n");
 	}
 
+	public <T> T getObject(int columnIndex, Class<T> type)throws SQLException{
+		throw new Error("Unresolved compilation problem: \n\tThe type SQLDAO must implement the inherited abstract method ResultSet.getObject(int, Class<T>)\n");
+	}
+
+	public <T> T getObject(String columnName, Class<T> type)throws SQLException{
+		throw new Error("Unresolved compilation problem: \n\tThe type SQLDAO must implement the inherited abstract method ResultSet.getObject(String, Class<T>)\n");
+	}
+
+	public <T> T unwrap(Class<T> iface)throws SQLException{
+		throw new Error("Unresolved compilation problem: \n\tThe type SQLDAO must implement the inherited abstract method Wrapper.unwrap(Class<T>)\n");
+	}
+
+	public boolean isWrapperFor(Class<?> iface)throws SQLException{
+		throw new Error("Unresolved compilation problem: \n\tThe type SQLDAO must implement the inherited abstract method Wrapper.isWrapperFor(Class<?>)\n");
+	}
+
 }

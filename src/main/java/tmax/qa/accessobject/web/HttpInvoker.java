@@ -19,6 +19,7 @@ import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpState;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.cookie.CookiePolicy;
+import org.apache.commons.httpclient.methods.FileRequestEntity;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpMethodParams;
@@ -262,7 +263,7 @@ public class HttpInvoker	implements WAO{
 			}
 		}
 
-		pmethod.setRequestEntity(new FileRequestEntity(myfile));
+		pmethod.setRequestEntity(new FileRequestEntity(myfile, "application/octet-stream"));
 	
 		try {
 			statusCode = client.executeMethod(pmethod);
