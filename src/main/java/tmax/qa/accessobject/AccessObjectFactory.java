@@ -18,7 +18,8 @@ public class AccessObjectFactory
 {
 
   /**
-   * Missing provider URL, URL package prefixes or context factory become empty strings. A missing
+   * Missing provider URL, URL package prefixes or context factory become empty strings, which leave
+   * the NamingService defaults (the system properties) in place. A missing
    * or non-numeric "jeus.baseport" becomes 9736. env itself must not be null.
    */
   public static EAO createEAO(Hashtable env)
@@ -47,9 +48,9 @@ public class AccessObjectFactory
     contextFactory = (contextFactory == null) ? "" : contextFactory;
 
     EJBInvoker eao = new EJBInvoker();
-    eao.setProviderURL(providerURL);
+    if (providerURL.length() > 0) eao.setProviderURL(providerURL);
     eao.setJeusBasePort(jeusBasePort);
-    eao.setUrlPkg(urlPkgPrefixes);
+    if (urlPkgPrefixes.length() > 0) eao.setUrlPkg(urlPkgPrefixes);
     eao.setContextFactory(contextFactory);
     
     return eao;
@@ -106,9 +107,9 @@ public class AccessObjectFactory
     contextFactory = (contextFactory == null) ? "" : contextFactory;
 
     JAO jao = new QueueJAO();
-    jao.getNaming().setProviderURL(providerURL);
+    if (providerURL.length() > 0) jao.getNaming().setProviderURL(providerURL);
     jao.getNaming().setJeusBasePort(jeusBasePort);
-    jao.getNaming().setUrlPkg(urlPkgPrefixes);
+    if (urlPkgPrefixes.length() > 0) jao.getNaming().setUrlPkg(urlPkgPrefixes);
     jao.getNaming().setContextFactory(contextFactory);
 
     return jao;
@@ -164,9 +165,9 @@ public class AccessObjectFactory
     contextFactory = (contextFactory == null) ? "" : contextFactory;
 
     JAO jao = new TopicJAO();
-    jao.getNaming().setProviderURL(providerURL);
+    if (providerURL.length() > 0) jao.getNaming().setProviderURL(providerURL);
     jao.getNaming().setJeusBasePort(jeusBasePort);
-    jao.getNaming().setUrlPkg(urlPkgPrefixes);
+    if (urlPkgPrefixes.length() > 0) jao.getNaming().setUrlPkg(urlPkgPrefixes);
     jao.getNaming().setContextFactory(contextFactory);
 
     return jao;

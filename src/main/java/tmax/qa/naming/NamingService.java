@@ -125,7 +125,7 @@ public class NamingService {
 		Object home = null;
 		try{
 			o = this.getNamingContext().lookup(jndi_name);
-			home = PortableRemoteObject.narrow(o, jndi_class);
+			home = jndi_class == null ? o : PortableRemoteObject.narrow(o, jndi_class);
 			// A null class returns the raw lookup result.
 			return jndi_class == null ? o : home;
 	

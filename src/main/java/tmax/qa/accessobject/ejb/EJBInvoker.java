@@ -181,7 +181,7 @@ public class EJBInvoker implements EAO {
 
 			switch(determinDataType(token)) {
 				case TYPE_LONG: {
-					paramConv.setParam(Long.parseLong(token)); break;
+					paramConv.setParam(Long.parseLong(token.substring(0, token.length()-1))); break;
 				}
 				case TYPE_INT: {
 					paramConv.setParam(Integer.parseInt(token)); break;
@@ -320,7 +320,7 @@ public class EJBInvoker implements EAO {
 
 			switch(determinDataType(token)) {
 				case TYPE_LONG: {
-					paramConv.setParam(Long.parseLong(token)); break;
+					paramConv.setParam(Long.parseLong(token.substring(0, token.length()-1))); break;
 				}
 				case TYPE_INT: {
 					paramConv.setParam(Integer.parseInt(token)); break;
@@ -354,7 +354,7 @@ public class EJBInvoker implements EAO {
 	final static int TYPE_FLOAT = 6;
 
 	/**
-	 * A trailing d/D or f/F picks double or float, e.g. "2.5d" or "1f". Otherwise a '.' means
+	 * A trailing d/D, f/F or l/L picks double, float or long, e.g. "2.5d", "1f" or "7L". Otherwise a '.' means
 	 * double, and anything else must parse as int. A failed parse gives boolean for "true"/"false"
 	 * in any case, else String, so "99999999999" becomes a String.
 	 */
@@ -365,7 +365,7 @@ public class EJBInvoker implements EAO {
 			} else if(token.endsWith("F") || token.endsWith("f")) {
 				Float.parseFloat(token); return TYPE_FLOAT;
 			} else if(token.endsWith("L") || token.endsWith("l")) {
-				Long.parseLong(token); return TYPE_LONG;
+				Long.parseLong(token.substring(0, token.length()-1)); return TYPE_LONG;
 			} else if(token.indexOf(".") != -1) {
 				Double.parseDouble(token); return TYPE_DOUBLE;
 			} else {

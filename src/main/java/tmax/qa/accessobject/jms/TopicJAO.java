@@ -135,7 +135,6 @@ public class TopicJAO implements JAO {
 	{
 		try {
 			connection.close();
-			session.commit();
 			session.close();
 		}
 		catch (JMSException ex)

@@ -140,7 +140,7 @@ public class AccessObjectProcessor extends ProcessorAdapter {
 			if (destinationObject instanceof Queue) {
 				// Queue
 				try {
-					AccessObjectFactory.createQueueJAO(connectionFactoryName, destinationName );
+					obj = AccessObjectFactory.createQueueJAO(connectionFactoryName, destinationName );
 				} catch (CTKException e) {
 					e.printStackTrace();
 					throw new IllegalAccessException("Fail to create QueueJAO");
@@ -148,7 +148,7 @@ public class AccessObjectProcessor extends ProcessorAdapter {
 			} else if (destinationObject instanceof Topic) {
 				// Topic
 				try {
-					AccessObjectFactory.createTopicJAO(connectionFactoryName, destinationName);
+					obj = AccessObjectFactory.createTopicJAO(connectionFactoryName, destinationName);
 				} catch (CTKException e) {
 					e.printStackTrace();
 					throw new IllegalAccessException("Fail to create QueueDAO");
