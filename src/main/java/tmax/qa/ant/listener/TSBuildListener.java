@@ -218,7 +218,7 @@ public class TSBuildListener implements BuildListener {
 			proj.addTaskDefinition("code-styling",
 					Class.forName("de.hunsicker.jalopy.plugin.ant.AntPlugin"));
 			proj.addTaskDefinition("dProperty",
-					Class.forName("tmax.qa.ant.tasks.DynamicProperties"));
+					Class.forName("tmax.qa.ant.tasks.TSProperty"));
 
 			// Loads the task names listed in the ant-contrib resource, so that resource must be on
 			// the classpath.

@@ -55,7 +55,9 @@ public class ClientProxy extends org.apache.tools.ant.Task {
 		
 		Project pj = new Project();
 		Target target = new Target();
+		pj.init();
 		pj.addTarget("junit-test",target);
+		setProject(pj);
 		
 		org.apache.tools.ant.taskdefs.optional.junit.JUnitTask junitTask =
 			(org.apache.tools.ant.taskdefs.optional.junit.JUnitTask)getProject().createTask("junit");
@@ -122,10 +124,9 @@ System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		
 		
 		
-		// classpath
-		org.apache.tools.ant.types.Reference ref = new Reference();
-		
-		junitTask.createClasspath().setRefid(ref);;
+		// classpath: the one this JVM was started with
+		classpath = System.getProperty("java.class.path");
+		junitTask.createClasspath().setPath(classpath);
 		
 		
 		// The brief formatter writes to the console, while the xml formatter below writes a report

@@ -128,7 +128,7 @@ public class ForkClient extends Task
   {
     Runtime runtime = Runtime.getRuntime();
     Process proc = null;
-    // The thirteen values go to the child as its environment array in this fixed order; entry 0 is
+    // The thirteen values go to the child as its arguments in this fixed order; entry 0 is
     // replaced per client and entry 8 is masked when printed.
     String[] env = new String[13];
     env[0] = clientlist;
@@ -163,12 +163,9 @@ public class ForkClient extends Task
           env[0] = st.nextToken();
           System.out.println("Program name : " + env[0]);
           System.out.println("classpath : " + classpath.toString());
-          // Each launch overwrites proc, so only the last started process is read and waited for
-          // below.
-          proc =
-          		runtime.exec("java -classpath "
-                  + classpath.toString()
-                  + " tmax.qa.ant.tasks.ClientProxy", env);
+          // Each client runs to its end before the next one starts.
+          proc = runtime.exec(clientCommand(env));
+          drain(proc);
         }
         catch (IOException e)
         {
@@ -181,16 +178,32 @@ public class ForkClient extends Task
       System.out.println("Process ID : here ::" + proc);
       try
       {
-        proc =
-        	runtime.exec("java -classpath "
-              + classpath.toString()
-              + " tmax.qa.ant.tasks.ClientProxy", env);
+        proc = runtime.exec(clientCommand(env));
+        drain(proc);
       }
       catch (IOException e)
       {
         e.printStackTrace();
       }
     }
+  }
+
+  /**
+   * ClientProxy takes the thirteen values as its arguments.
+   */
+  private String[] clientCommand(String[] args)
+  {
+    String[] command = new String[4 + args.length];
+    command[0] = "java";
+    command[1] = "-classpath";
+    command[2] = classpath.toString();
+    command[3] = "tmax.qa.ant.tasks.ClientProxy";
+    System.arraycopy(args, 0, command, 4, args.length);
+    return command;
+  }
+
+  private void drain(Process proc)
+  {
     InputStream inputstream = proc.getInputStream();
     InputStreamReader inputstreamreader =
       new InputStreamReader(inputstream);

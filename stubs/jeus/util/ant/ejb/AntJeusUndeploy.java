@@ -1,0 +1,8 @@
+/*
+ * Stand-in for one of the application server's Ant tasks, which the build listener registers for
+ * the server's version. The server can't be installed here: the task does nothing.
+ */
+package jeus.util.ant.ejb;
+
+public class AntJeusUndeploy extends org.apache.tools.ant.Task {
+}
