@@ -37,16 +37,74 @@ public class ConsoleCommandInvoker implements CAO {
 	 * {@inheritDoc}
 	 */
 	public String spawn(File location, COMMAND_TYPE commandType, String ...command) throws NoSuchDirectoryException {
+		// Started as invoke starts it, but not waited for: the process stays for conversation.
+		if (commandType == COMMAND_TYPE.JEUS) {
+			command[0] = settleJEUSCommand(command[0]);
+		}
+		processBuilder = processBuilder.command(command);
+		processBuilder.redirectErrorStream(true);
 		
-		return null;
+		if (location != null) {
+			if (!location.isDirectory())
+				throw new NoSuchDirectoryException("[" + location + "] is not a directory.");
+			
+			processBuilder.directory(location);
+		}
+		
+		try {
+			process = processBuilder.start();
+			stdout = new InputStreamReader(process.getInputStream());
+			stdin = new PrintStream(process.getOutputStream(), true);
+			return readWritten();
+		} catch (IOException e) {
+			Writer result = new StringWriter();
+			e.printStackTrace(new PrintWriter(result));
+			return result.toString();
+		}
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	public String conversation(String input) throws NoProcessException {
-		return null;
+		if (stdin == null)
+			throw new NoProcessException("No process is spawned.");
+		
+		stdin.println(input);
+		try {
+			return readWritten();
+		} catch (IOException e) {
+			Writer result = new StringWriter();
+			e.printStackTrace(new PrintWriter(result));
+			return result.toString();
+		}
 	}
+
+	/**
+	 * What the spawned process writes until it has been quiet for QUIET_MILLIS, or has ended.
+	 */
+	private String readWritten() throws IOException {
+		StringBuilder written = new StringBuilder();
+		long quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
+		
+		while (System.currentTimeMillis() < quietUntil) {
+			if (stdout.ready()) {
+				written.append((char) stdout.read());
+				quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
+			} else if (!process.isAlive()) {
+				break;
+			} else {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+		}
+		return written.toString();
+	}
+
+	private static final long QUIET_MILLIS = 500;
 
 	/**
 	 * {@inheritDoc}
@@ -126,9 +184,9 @@ public class ConsoleCommandInvoker implements CAO {
 	}
 	
 	/**
-	 * Looks in ${jeus.home}/bin for a file named exactly like the command. On Windows it also
-	 * tries the name with ".cmd" added, e.g. "start" becomes "start.cmd". With no match the
-	 * command comes back unchanged.
+	 * Looks in ${jeus.home}/bin for a file named exactly like the command and gives its path. On
+	 * Windows it also tries the name with ".cmd" added, e.g. "start" becomes ".../bin/start.cmd".
+	 * With no match the command comes back unchanged.
 	 */
 	String settleJEUSCommand(String command) {
 		File binDirectory = new File(System.getProperty("jeus.home") + System.getProperty("file.separator") + "bin");
@@ -139,11 +197,11 @@ public class ConsoleCommandInvoker implements CAO {
 			if (tmp.isFile()) {
 				commandName = tmp.getName();
 				if (commandName.equals(command))
-					return command;
+					return tmp.getPath();
 				
 				if (isNTSystem() && !command.endsWith(".cmd")) {
 					if (commandName.equals(command + ".cmd"))
-						return command + ".cmd";
+						return tmp.getPath();
 				}
 			}
 		}

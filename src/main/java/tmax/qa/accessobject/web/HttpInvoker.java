@@ -441,7 +441,7 @@ public class HttpInvoker	implements WAO{
 	}
 
 	private HttpClient client = null;
-	private String jeusWebUrl = null;
+	private String jeusWebUrl = "";
 	private GetMethod method = null;
 	private PostMethod pmethod = null;
 	private int statusCode = -1;
