@@ -38,18 +38,7 @@ public class ConsoleCommandInvoker implements CAO {
 	 */
 	public String spawn(File location, COMMAND_TYPE commandType, String ...command) throws NoSuchDirectoryException {
 		// Started as invoke starts it, but not waited for: the process stays for conversation.
-		if (commandType == COMMAND_TYPE.JEUS) {
-			command[0] = settleJEUSCommand(command[0]);
-		}
-		processBuilder = processBuilder.command(command);
-		processBuilder.redirectErrorStream(true);
-		
-		if (location != null) {
-			if (!location.isDirectory())
-				throw new NoSuchDirectoryException("[" + location + "] is not a directory.");
-			
-			processBuilder.directory(location);
-		}
+		prepare(location, commandType, command);
 		
 		try {
 			process = processBuilder.start();
@@ -138,23 +127,7 @@ public class ConsoleCommandInvoker implements CAO {
 		InputStreamReader isr = null;
 		InputStream is = null;
 	
-		if (commandType == COMMAND_TYPE.JEUS) {
-			// Only the program name is resolved, and the caller's array is changed in place.
-			command[0] = settleJEUSCommand(command[0]);
-		}
-		// The builder is a field that persists between calls. When location is null, the directory
-		// set by an earlier call stays in effect.
-		processBuilder = processBuilder.command(command);
-		// With stderr merged into stdout, the single read loop below drains both streams. The
-		// returned text therefore includes error output.
-		processBuilder.redirectErrorStream(true);
-		
-		if (location != null) {
-			if (!location.isDirectory())
-				throw new NoSuchDirectoryException("[" + location + "] is not a directory.");
-			
-			processBuilder.directory(location);
-		}
+		prepare(location, commandType, command);
 		
 		try {
 			process = processBuilder.start();
@@ -178,6 +151,29 @@ public class ConsoleCommandInvoker implements CAO {
 		return toReturn.toString();
 	}
 	
+	/**
+	 * Sets the builder up for invoke and spawn alike.
+	 */
+	private void prepare(File location, COMMAND_TYPE commandType, String ...command) throws NoSuchDirectoryException {
+		if (commandType == COMMAND_TYPE.JEUS) {
+			// Only the program name is resolved, and the caller's array is changed in place.
+			command[0] = settleJEUSCommand(command[0]);
+		}
+		// The builder is a field that persists between calls. When location is null, the directory
+		// set by an earlier call stays in effect.
+		processBuilder = processBuilder.command(command);
+		// With stderr merged into stdout, reading stdout drains both streams. The returned text
+		// therefore includes error output.
+		processBuilder.redirectErrorStream(true);
+		
+		if (location != null) {
+			if (!location.isDirectory())
+				throw new NoSuchDirectoryException("[" + location + "] is not a directory.");
+			
+			processBuilder.directory(location);
+		}
+	}
+
 	boolean isNTSystem() {
 		// Windows uses ';' as its path separator, and that is what marks an NT system here.
 		return System.getProperty("path.separator").trim().equals(";");
