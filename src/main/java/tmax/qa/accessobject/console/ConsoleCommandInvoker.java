@@ -93,7 +93,7 @@ public class ConsoleCommandInvoker implements CAO {
 		return written.toString();
 	}
 
-	private static final long QUIET_MILLIS = 500;
+	private static final long QUIET_MILLIS = 1000;
 
 	/**
 	 * {@inheritDoc}
