@@ -46,9 +46,7 @@ public class ConsoleCommandInvoker implements CAO {
 			stdin = new PrintStream(process.getOutputStream(), true);
 			return readWritten();
 		} catch (IOException e) {
-			Writer result = new StringWriter();
-			e.printStackTrace(new PrintWriter(result));
-			return result.toString();
+			return stackTraceText(e);
 		}
 	}
 
@@ -63,9 +61,7 @@ public class ConsoleCommandInvoker implements CAO {
 		try {
 			return readWritten();
 		} catch (IOException e) {
-			Writer result = new StringWriter();
-			e.printStackTrace(new PrintWriter(result));
-			return result.toString();
+			return stackTraceText(e);
 		}
 	}
 
@@ -94,6 +90,12 @@ public class ConsoleCommandInvoker implements CAO {
 	}
 
 	private static final long QUIET_MILLIS = 1000;
+
+	private String stackTraceText(IOException e) {
+		Writer result = new StringWriter();
+		e.printStackTrace(new PrintWriter(result));
+		return result.toString();
+	}
 
 	/**
 	 * {@inheritDoc}
@@ -143,10 +145,7 @@ public class ConsoleCommandInvoker implements CAO {
 		} catch (IOException e) {
 			// On an I/O failure the stack trace text is returned instead of thrown, so callers
 			// receive it as ordinary output.
-			Writer result = new StringWriter();
-			PrintWriter printWriter = new PrintWriter(result);
-			e.printStackTrace(printWriter);
-			return result.toString();
+			return stackTraceText(e);
 		}
 		return toReturn.toString();
 	}
