@@ -69,6 +69,8 @@ public class Server {
 		String greeting(String name);
 		void sleep(int ms);
 		String types(long l, double d, float f, boolean b, String s);
+		String greet(int n, String s);
+		String greet(String s, int n);
 	}
 
 	public static class GreeterHomeBean {
@@ -103,6 +105,14 @@ public class Server {
 
 		public String types(long l, double d, float f, boolean b, String s) {
 			return l + "|" + d + "|" + f + "|" + b + "|" + s;
+		}
+
+		public String greet(int n, String s) {
+			return n + s;
+		}
+
+		public String greet(String s, int n) {
+			return s + n;
 		}
 	}
 

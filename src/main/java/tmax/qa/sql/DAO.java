@@ -50,12 +50,14 @@ public class DAO {
     }
 
     /**
-     * With a DataSource, every call gets a new connection from it and overwrites
-     * connectionPrivate. With a JNDI name, the first connection is cached and returned until
+     * The first connection, from the DataSource or the JNDI name, is cached and returned until
      * close() clears it.
      */
     public Connection getConnection() throws SQLException {
         try {
+            if ( connectionPrivate != null ){
+               return connectionPrivate ;
+            }
             //by datasource
             if ( datasource != null ){
                 connectionPrivate = datasource.getConnection();
@@ -64,9 +66,6 @@ public class DAO {
             //by JNDI name.
             if ( jndiDataSource == null || jndiDataSource.length() == 0 ){
                 throw new SQLException("There is not a datasource name");
-            }
-            if ( connectionPrivate != null ){
-               return connectionPrivate ;
             }
             DataSource ds = (DataSource)naming.lookup(jndiDataSource);
             connectionPrivate = ds.getConnection();
@@ -171,12 +170,13 @@ public class DAO {
     }
 
     /**
-     * Closes in this order: statement, connection, naming. closeQuery runs first and throws when
-     * no statement was prepared, before the connection is reached.
+     * Closes in this order: statement (where one was prepared), connection, naming.
      */
     public void close() throws SQLException {
         //close PreparedStatement
-        closeQuery();
+        if ( preStmt != null ){
+            preStmt.close();
+        }
         
         //close Connection
         if ( connectionPrivate != null ){

@@ -33,10 +33,9 @@ public class XidImpl implements Xid
 		gtid[3] = 0x04;
 		gtid[4] = 0x05;
 
-		// Each branch byte is taken from id shifted right by i bits and masked to its low eight
-		// bits.
+		// Branch byte i is byte i of the id.
 		for (int i = 0; i < 8; i++) {
-			branch[i] = (byte) ((id >> i) & 0xff);
+			branch[i] = (byte) ((id >> (i * 8)) & 0xff);
 		}
 	}
 

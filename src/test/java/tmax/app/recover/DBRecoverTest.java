@@ -1,5 +1,6 @@
 package tmax.app.recover;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.postgresql.xa.PGXADataSource;
 import tmax.app.JeusCheckQueryImpl;
 import tmax.qa.Database;
 import tmax.qa.transaction.XAFacility;
+import tmax.qa.transaction.XidImpl;
 import tmax.qa.transaction.recovery.OracleRecoveryList;
 import jeus.jdbc.connectionpool.JEUSConnectionChecker;
 
@@ -95,6 +97,11 @@ public class DBRecoverTest {
 		list.recovery();
 		assertEquals(0, list.getPendingTxList().length);
 		list.getXAConnection().close();
+	}
+
+	@Test
+	public void branchByteIIsByteIOfTheId() {
+		assertArrayEquals(new byte[] {5, (byte) 0x80, 0, 0, 0, 0, 0, 0}, new XidImpl(32773).getBranchQualifier());
 	}
 
 	@Test

@@ -58,6 +58,8 @@ public class EAOTest {
 		assertNotNull(eao.invoke("findByPrimaryKey", "acct-1"));
 		assertEquals(150, eao.invoke("deposit", "50"));
 		assertEquals(175, eao.invoke("deposit", "25"));
+		eao.create("ejb/account");
+		assertNull("a new create drops the instance found before", eao.getEJBLocalObject());
 
 		eao.create("ejb/account", "acct-2,10");
 		assertEquals(11, eao.invoke("deposit", "1"));
@@ -73,6 +75,9 @@ public class EAOTest {
 		EAO eao = AccessObjectFactory.createEAO().create("ejb/greeter");
 		assertEquals("7|2.5|1.5|true|99999999999", eao.invoke("types", "7L,2.5,1.5f,TRUE,99999999999"));
 		assertEquals("7|2.0|3.0|false|name", eao.invoke("types", "7l,2d,3F,false,name"));
+		// each overload is compared from the first parameter, whichever is tried first
+		assertEquals("x5", eao.invoke("greet", "x,5"));
+		assertEquals("5x", eao.invoke("greet", "5,x"));
 		try {
 			eao.invoke("types", "7L,2.5,1.5f,true, 5");
 		} catch (NoSuchMethodException unexpected) {

@@ -2,9 +2,11 @@ package tmax.qa.sql;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.sql.Connection;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -44,7 +46,7 @@ public class DAOTest {
 	@Test
 	public void nothingPreparedIsAnError() throws Exception {
 		DAO dao = new DAO(Database.dataSource());
-		for (String call : new String[] {"execute", "executeQuery", "closeQuery", "close"}) {
+		for (String call : new String[] {"execute", "executeQuery", "closeQuery"}) {
 			try {
 				DAO.class.getMethod(call).invoke(dao);
 				fail(call + " with nothing prepared");
@@ -58,5 +60,15 @@ public class DAOTest {
 			fail("no datasource name");
 		} catch (SQLException expected) {
 		}
+	}
+
+	@Test
+	public void dataSourceDAOKeepsOneConnectionAndClosesWithNothingPrepared() throws Exception {
+		DAO dao = new DAO(Database.dataSource());
+		Connection connection = dao.getConnection();
+		assertSame(connection, dao.getConnection());
+		assertTrue(dao.executeQuery("SELECT 1").next());
+		dao.close();
+		assertTrue(connection.isClosed());
 	}
 }

@@ -188,6 +188,10 @@ public class ConsoleCommandInvoker implements CAO {
 		File[] subFiles = binDirectory.listFiles();
 		String commandName = null;
 		
+		// No jeus.home, or no bin/ in it: nothing to match.
+		if (subFiles == null)
+			return command;
+		
 		for (File tmp : subFiles) {
 			if (tmp.isFile()) {
 				commandName = tmp.getName();

@@ -119,6 +119,7 @@ public class EJBInvoker implements EAO {
 		// Reset so that isReadyRemote and findMethod do not pick up the object from an earlier
 		// create.
 		this.ejbRemoteObject = null;
+		this.ejbLocalObject = null;
 		Object objHome = naming.lookup (jndi_name);
 		// A home implementing EJBHome is treated as remote. Anything else is cast to EJBLocalHome,
 		// and the cast fails if it is neither.
@@ -467,13 +468,12 @@ public class EJBInvoker implements EAO {
 				Class []method_params = m.getParameterTypes();
 				Parameters.ClassPair pair = null;
 
+				// Every pair is read, so the next candidate is compared from the first pair again.
 				boolean isTheSame = true;
 				for (int j=0;j < params.getSize(); j++) {
 					pair = params.getParam();
-					if (!pair.equal(method_params[j])) {
+					if (!pair.equal(method_params[j]))
 						isTheSame = false;
-						break;
-					}
 				}
 
 				//method found!

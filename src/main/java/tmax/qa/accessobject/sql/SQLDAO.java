@@ -84,6 +84,11 @@ public class SQLDAO implements DAO{
 	 */
 	public Connection getConnection() throws SQLException {
 		try{
+			// The first connection, from the DataSource or the JNDI name, is returned until
+			// close() sets it back to null.
+			if( connectionPrivate != null ){
+				return connectionPrivate;
+			}
 			/*첫번째: datasource 변수가 setting 된 경우 
 			 *         - new SQLDAO(ds) 로 생성된 경우 수행
 			 */
@@ -96,12 +101,6 @@ public class SQLDAO implements DAO{
 			 */
 			if( jndiDataSource == null || jndiDataSource.length() == 0 ){
 				throw new SQLException("There is not a datasource name") ;
-			}
-			
-			// Only the JNDI path reuses the connection. Once looked up, the same connection is
-			// returned until close() sets it back to null.
-			if( connectionPrivate != null ){
-				return connectionPrivate;
 			}
 			
 			// The lookup is made on the first call, not in the constructor. If the bound object is
@@ -141,8 +140,8 @@ public class SQLDAO implements DAO{
 	 * @throws SQLException
 	 */
 	public ResultSet executeQuery(String sql) throws SQLException {
-		// The Statement is created once, on the connection current at the first plain call. Later
-		// calls reuse it. With the JDBC defaults of createStatement(), its result sets are
+		// The Statement is created on the first plain call after construction or closeQuery().
+		// Later calls reuse it. With the JDBC defaults of createStatement(), its result sets are
 		// forward-only and read-only.
 		if( stmt == null )
 			stmt = this.getConnection().createStatement(); 
@@ -253,6 +252,7 @@ public class SQLDAO implements DAO{
 			try { preStmt.close(); } catch (SQLException e) {}
 		if( stmt != null )
 			try { stmt.close(); } catch( SQLException e){}
+		stmt = null;
 		if( innerResultSet != null )
 			try { innerResultSet.close();} catch( SQLException e){}
 	}

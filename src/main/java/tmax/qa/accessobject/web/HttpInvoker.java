@@ -1,6 +1,7 @@
 package tmax.qa.accessobject.web;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,7 +9,6 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import org.apache.commons.httpclient.Cookie;
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
@@ -67,12 +67,10 @@ public class HttpInvoker	implements WAO{
 			while (k.hasNext()) {
 				Object o = k.next();
 				String tmp = (String)o;
-				// Entries are stored as "name:value" and split on ':'. A value containing ':'
-				// keeps only its part before the next colon. An empty name or value makes
-				// nextToken() throw NoSuchElementException.
-				StringTokenizer parser = new StringTokenizer(tmp, ":");
-				String name = parser.nextToken();
-				String value = parser.nextToken();
+				// Entries are stored as "name:value" and split at the first ':', so the value
+				// keeps any colons of its own.
+				String name = tmp.substring(0, tmp.indexOf(':'));
+				String value = tmp.substring(tmp.indexOf(':') + 1);
 				// setRequestHeader replaces a header with the same name, so for duplicate names
 				// the last entry added wins.
 				method.setRequestHeader(name, value);
@@ -96,12 +94,12 @@ public class HttpInvoker	implements WAO{
 	// HTTP get method을 실행한다.
 	public void get(HostConfiguration hc, String url)
 	{
-		String protocol = "http://";
 		int psize = pList.size();
 		int hsize = hList.size();
 		int i = 0;
 										
-		method = new GetMethod(protocol+jeusWebUrl+url);
+		// The path goes to the host that hc names.
+		method = new GetMethod(url);
 		method.getParams().setCookiePolicy(CookiePolicy.RFC_2109);
 		method.getParams().setParameter(
 				HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler(3, false));
@@ -111,9 +109,8 @@ public class HttpInvoker	implements WAO{
 			while (k.hasNext()) {
 				Object o = k.next();
 				String tmp = (String)o;
-				StringTokenizer parser = new StringTokenizer(tmp, ":");
-				String name = parser.nextToken();
-				String value = parser.nextToken();
+				String name = tmp.substring(0, tmp.indexOf(':'));
+				String value = tmp.substring(tmp.indexOf(':') + 1);
 				method.setRequestHeader(name, value);
 			}
 		}
@@ -150,9 +147,8 @@ public class HttpInvoker	implements WAO{
 			while (k.hasNext()) {
 				Object o = k.next();
 				String tmp = (String)o;
-				StringTokenizer parser = new StringTokenizer(tmp, ":");
-				String name = parser.nextToken();
-				String value = parser.nextToken();
+				String name = tmp.substring(0, tmp.indexOf(':'));
+				String value = tmp.substring(tmp.indexOf(':') + 1);
 
 				datum[i++] = new NameValuePair(name, value);
 			}
@@ -165,9 +161,8 @@ public class HttpInvoker	implements WAO{
 			while (k.hasNext()) {
 				Object o = k.next();
 				String tmp = (String)o;
-				StringTokenizer parser = new StringTokenizer(tmp, ":");
-				String name = parser.nextToken();
-				String value = parser.nextToken();
+				String name = tmp.substring(0, tmp.indexOf(':'));
+				String value = tmp.substring(tmp.indexOf(':') + 1);
 				
 				pmethod.setRequestHeader(name, value);
 			}
@@ -188,12 +183,12 @@ public class HttpInvoker	implements WAO{
 	// HTTP Post method을 실행한다.
 	public void post(HostConfiguration hc, String url)
 	{
-		String protocol = "http://";
 		int psize = pList.size();
 		int hsize = hList.size();
 		int i = 0;
 									
-		pmethod = new PostMethod(protocol+jeusWebUrl+url);
+		// The path goes to the host that hc names.
+		pmethod = new PostMethod(url);
 		pmethod.getParams().setCookiePolicy(CookiePolicy.RFC_2109);
 
 		if (psize > 0) {
@@ -203,9 +198,8 @@ public class HttpInvoker	implements WAO{
 			while (k.hasNext()) {
 				Object o = k.next();
 				String tmp = (String)o;
-				StringTokenizer parser = new StringTokenizer(tmp, ":");
-				String name = parser.nextToken();
-				String value = parser.nextToken();
+				String name = tmp.substring(0, tmp.indexOf(':'));
+				String value = tmp.substring(tmp.indexOf(':') + 1);
 
 				datum[i++] = new NameValuePair(name, value);
 			}
@@ -218,9 +212,8 @@ public class HttpInvoker	implements WAO{
 			while (k.hasNext()) {
 				Object o = k.next();
 				String tmp = (String)o;
-				StringTokenizer parser = new StringTokenizer(tmp, ":");
-				String name = parser.nextToken();
-				String value = parser.nextToken();
+				String name = tmp.substring(0, tmp.indexOf(':'));
+				String value = tmp.substring(tmp.indexOf(':') + 1);
 				
 				pmethod.setRequestHeader(name, value);
 			}
@@ -256,9 +249,8 @@ public class HttpInvoker	implements WAO{
 			while (k.hasNext()) {
 				Object o = k.next();
 				String tmp = (String)o;
-				StringTokenizer parser = new StringTokenizer(tmp, ":");
-				String name = parser.nextToken();
-				String value = parser.nextToken();
+				String name = tmp.substring(0, tmp.indexOf(':'));
+				String value = tmp.substring(tmp.indexOf(':') + 1);
 				pmethod.setRequestHeader(name, value);
 			}
 		}
@@ -382,15 +374,15 @@ public class HttpInvoker	implements WAO{
 				in = pmethod.getResponseBodyAsStream();
 			}
 		
-			// The body is read in 8192-byte chunks, and each chunk is decoded with the platform
+			// The body is read in 8192-byte chunks, and decoded once, whole, with the platform
 			// default charset.
 			BufferedInputStream bis = new BufferedInputStream(in);
-			StringBuffer out = new StringBuffer();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] by = new byte[8192];
 			int n;
 
 			while ((n = bis.read(by)) != -1) {
-				out.append(new String(by,0,n));
+				out.write(by, 0, n);
 			}
 			responseBody = out.toString();
 			bis.close();

@@ -73,5 +73,7 @@ public class CAOTest {
 		assertEquals(new File(System.getProperty("jeus.home"), "bin/jeusinfo").getPath(), cao.settleJEUSCommand("jeusinfo"));
 		assertEquals("echo", cao.settleJEUSCommand("echo"));
 		assertTrue(cao.invoke(work, CAO.OTHER_COMMAND, "jeusinfo").contains("IOException"));
+		System.clearProperty("jeus.home");
+		assertEquals("a plain command runs without jeus.home", "x\n", cao.invoke("echo x"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -54,6 +55,22 @@ public class SQLDAOTest {
 		assertTrue(dao.next());
 		assertEquals(42, dao.getInt("answer"));
 		dao.close();
+	}
+
+	@Test
+	public void dataSourceDAOKeepsOneConnectionAndRenewsAClosedStatement() throws Exception {
+		DAO dao = AccessObjectFactory.createSQLDAO(Database.dataSource());
+		Connection connection = dao.getConnection();
+		connection.setAutoCommit(false);
+		dao.executeUpdate("CREATE TABLE sqldao_tx (id INT)");
+		dao.getConnection().rollback();
+		dao.executeQuery("SELECT COUNT(*) FROM pg_tables WHERE tablename = 'sqldao_tx'");
+		dao.closeQuery();
+		dao.executeQuery("SELECT COUNT(*) FROM pg_tables WHERE tablename = 'sqldao_tx'");
+		assertTrue(dao.next());
+		assertEquals("the rollback reached the statement's connection", 0, dao.getInt(1));
+		dao.close();
+		assertTrue(connection.isClosed());
 	}
 
 	@Test

@@ -89,16 +89,18 @@ public class WAOTest {
 		assertEquals("POST /echo x-a=null body=name=kim&team=qa", wao.getBodyAsString());
 
 		File file = tmp.newFile("body.txt");
-		Files.writeString(file.toPath(), "file body");
+		String korean = "세션 빈 테스트 ".repeat(2000); // past several 8192-byte chunks
+		Files.writeString(file.toPath(), korean);
 		wao.post("/echo", file.getPath());
-		assertEquals("POST /echo x-a=null body=file body", wao.getBodyAsString());
+		assertTrue("the file is the body", wao.getBodyAsString().equals("POST /echo x-a=null body=" + korean));
+		assertTrue("the stream decodes as the string does", wao.getBodyAsString().equals(wao.getBodyAsStream()));
 	}
 
 	@Test
 	public void hostConfigurationFormsAndTheDefaultInvoker() {
 		HostConfiguration hc = new HostConfiguration();
 		hc.setHost("127.0.0.1", server.getAddress().getPort());
-		WAO wao = AccessObjectFactory.createWAO(hostNport);
+		WAO wao = AccessObjectFactory.createWAO();
 		wao.get(hc, "/echo?hc");
 		assertEquals("GET /echo?hc x-a=null body=", wao.getBodyAsString());
 		wao.setParam("p", "1");
@@ -113,13 +115,13 @@ public class WAOTest {
 	@Test
 	public void namesAndValuesSplitAtTheFirstColon() {
 		WAO wao = AccessObjectFactory.createWAO(hostNport);
-		wao.setReqHeader("X-A", "10:30");
-		wao.setParam("time", "10:30");
+		wao.setReqHeader("X-A", "http://shop/list");
+		wao.setParam("time", "12:30");
+		wao.setParam("empty", "");
 		wao.post("/echo");
-		assertEquals("POST /echo x-a=10 body=time=10", wao.getBodyAsString());
-		wao.setParam("more", "2");
-		wao.post("/echo");
-		assertEquals("POST /echo x-a=10 body=time=10&more=2", wao.getBodyAsString());
+		assertEquals("POST /echo x-a=http://shop/list body=time=12%3A30&empty=", wao.getBodyAsString());
+		wao.get("/echo");
+		assertEquals("GET /echo x-a=http://shop/list body=", wao.getBodyAsString());
 	}
 
 	@Test
