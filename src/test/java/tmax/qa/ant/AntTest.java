@@ -106,9 +106,11 @@ public class AntTest {
 		write("ts/set/auto/a/lic/test.properties", "test.level=L\n");
 		write("ts/set/auto/a/perf/test.properties", "test.level=p\n");
 		write("ts/set/auto/a/none/test.properties", "x=1\n");
+		write("ts/set/auto/a/bad/test.properties", "test.level=2a\n");
 		String dir = "-Dscan.dir=" + new File(env, "a");
 		String out = run(dir, "-Dscan.level=2", "scantestcase");
 		assertTrue(out, out.contains("a/one") && out.contains("a/two") && !out.contains("a/three "));
+		assertHas(out, "is not valid value[2a].");
 		assertHas(run(dir, "-Dscan.level=2", "-Dtest.level.only=3", "scantestcase"), "tests=[a/three ]");
 		out = run(dir, "-Dscan.level=0", "-Dtest.level.over=1", "scantestcase");
 		assertTrue(out, !out.contains("a/one") && out.contains("a/two") && out.contains("a/three "));
@@ -133,19 +135,23 @@ public class AntTest {
 		String out = run("check-test-possibility");
 		assertHas(out, "lower=true higher=false exact=true other=false unparsed=true");
 		assertHas(out, "bad=value of 'jeusVersion' is not valid.");
+		assertHas(out, "noresult=Property 'result' is not set yet.");
 	}
 
 	@Test
 	public void sqlDDLRunsTheStatementsThroughTheJdbcFallback() throws Exception {
 		write("ts/set/auto/jeus.properties", "url=jdbc:postgresql://127.0.0.1:" + Database.PORT
 				+ "/qa\nclass=org.postgresql.Driver\nuser=postgres\npassword=\n");
-		File ddl = write("ddl.properties", "deleteSQL1=DROP TABLE ant_ddl\n"
-				+ "createSQL1=CREATE TABLE ant_ddl (id INT)\ncreateSQL2=NOT SQL AT ALL\n");
+		File ddl = write("ddl.properties", "deleteSQL1=DROP TABLE IF EXISTS ant_ddl10, ant_ddl3, ant_ddl2, ant_ddl\n"
+				+ "createSQL1=CREATE TABLE ant_ddl (id INT PRIMARY KEY)\ncreateSQL4=NOT SQL AT ALL\n"
+				+ "createSQL2=CREATE TABLE ant_ddl2 (id INT PRIMARY KEY REFERENCES ant_ddl)\n"
+				+ "createSQL3=CREATE TABLE ant_ddl3 (id INT PRIMARY KEY REFERENCES ant_ddl2)\n"
+				+ "createSQL10=CREATE TABLE ant_ddl10 (id INT REFERENCES ant_ddl3)\n");
 		String naming = "-Djava.naming.factory.initial=jeus.jndi.JEUSContextFactory";
 		String out = run(naming, "-Djava.naming.provider.url=127.0.0.1", "-Dddl.file=" + ddl, "-Dddl.command=dropcreate", "sql-ddl");
 		assertHas(out, "EXIT=0");
 		try (Connection c = Database.dataSource().getConnection();
-				ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM ant_ddl")) {
+				ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM ant_ddl10")) {
 			assertTrue(rs.next());
 		}
 		assertHas(run(naming, "-Djava.naming.provider.url=127.0.0.1", "-Dddl.file=" + ddl, "-Dddl.command=purge", "sql-ddl"),
@@ -155,13 +161,13 @@ public class AntTest {
 	@Test
 	public void execTaskRunsMyprogOnEachFile() throws Exception {
 		File log = new File(home, "myprog.log");
-		File myprog = write("bin/myprog", "#!/bin/sh\necho \"$@\" >> " + log + "\n");
+		File myprog = write("bin/myprog", "#!/bin/sh\necho \"$@\" >> " + log + "\ncase \"$2\" in *b.txt) exit 3;; esac\n");
 		myprog.setExecutable(true);
 		write("files/a.txt", "a");
 		write("files/b.txt", "b");
 		write("files/c.dat", "c");
 		vars.put("PATH", myprog.getParent() + File.pathSeparator + System.getenv("PATH"));
-		assertHas(run("-Dexec.dir=" + new File(home, "files"), "exec"), "2 out of 2 files processed successfully");
+		assertHas(run("-Dexec.dir=" + new File(home, "files"), "exec"), "1 out of 2 files processed successfully");
 		String ran = Files.readString(log.toPath());
 		assertHas(ran, "-flag " + new File(home, "files/a.txt"));
 		assertHas(ran, "-flag " + new File(home, "files/b.txt"));
@@ -187,6 +193,7 @@ public class AntTest {
 				"127.0.0.1", "jeus.jndi.JEUSContextFactory", "localhost:8088", "jeus.jndi.JEUSContextFactory", "9736",
 				"qa", "secret", home.getPath(), "auto", home.getPath(), "tmax.qa.ant.client");
 		assertHas(out, "args 8 : ****");
+		assertHas(out, "Tests run: 1, Failures: 0, Errors: 0");
 		assertTrue(out, !out.contains("secret"));
 		assertHas(Files.readString(new File(reports, "TEST-tmax.qa.ant.client.SampleClient.xml").toPath()), "failures=\"0\"");
 	}

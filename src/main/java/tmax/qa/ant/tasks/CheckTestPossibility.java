@@ -102,7 +102,7 @@ public class CheckTestPossibility extends CustomermizedTaskBase {
 
 	// validate input variables
 	protected void validate() throws BuildException {
-		validate_object(possibility, "possitiliby");
+		validate_object(resultName, "result");
 		validate_object(jeusVersion, "jeusVersion");
 		validate_object(destVersion, "destVersion");
 	}

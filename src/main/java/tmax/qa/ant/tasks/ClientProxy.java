@@ -2,6 +2,7 @@ package tmax.qa.ant.tasks;
 
 import java.io.File;
 
+import org.apache.tools.ant.DefaultLogger;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.Target;
 import org.apache.tools.ant.Task;
@@ -55,6 +56,12 @@ public class ClientProxy extends org.apache.tools.ant.Task {
 		
 		Project pj = new Project();
 		Target target = new Target();
+		// The project logs to the console, where the brief formatter below writes.
+		DefaultLogger logger = new DefaultLogger();
+		logger.setOutputPrintStream(System.out);
+		logger.setErrorPrintStream(System.err);
+		logger.setMessageOutputLevel(Project.MSG_INFO);
+		pj.addBuildListener(logger);
 		pj.init();
 		pj.addTarget("junit-test",target);
 		setProject(pj);

@@ -62,8 +62,8 @@ public class ExecTask extends Task
 
 	/**
 	 * Runs the command on one file, passing "-flag" before the file path when flag is set, which
-	 * is the default. It returns false only when execute throws IOException, which is logged at
-	 * debug level.
+	 * is the default. It returns false when myprog exits with a failing value, or when execute
+	 * throws IOException, which is logged at debug level.
 	 */
 	protected boolean process(File file)
 	{
@@ -81,7 +81,7 @@ public class ExecTask extends Task
 		try
 		{
 			retVal = runner.execute();
-			return true;
+			return !Execute.isFailure( retVal );
 		}
 		catch( IOException e )
 		{

@@ -168,7 +168,7 @@ public class ScanTestCase extends CustomermizedTaskBase
             }
             catch (NumberFormatException ex)
             {
-              AntLogger.error("test.level of " + files[i] + " is not valid value[" + level + "].");
+              AntLogger.error("test.level of " + files[i] + " is not valid value[" + test_level + "].");
               continue;
             }
             String testLevelOver = getProject().getProperty("test.level.over");

@@ -8,8 +8,11 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.Enumeration;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Properties;
 
 import javax.naming.InitialContext;
@@ -110,13 +113,15 @@ public class SqlDDL extends CustomermizedTaskBase
 
     try
     {
-      // Every key starting with commandKey runs, e.g. createSQL1 and createSQL2. Properties
-      // enumerates keys in no defined order.
-      Enumeration key_enum = prop.keys();
+      // Every key starting with commandKey runs in the order of its number, e.g. createSQL2
+      // before createSQL10: shorter keys first, keys of one length in text order.
+      List<String> keys = new ArrayList<String>(prop.stringPropertyNames());
+      keys.sort(Comparator.comparing(String::length).thenComparing(Comparator.naturalOrder()));
+      Iterator<String> key_enum = keys.iterator();
       String key = "";
-      while (key_enum.hasMoreElements())
+      while (key_enum.hasNext())
       {
-        key = (String) key_enum.nextElement();
+        key = key_enum.next();
         if (!key.startsWith(commandKey))
           continue;
         String sql = prop.getProperty(key);

@@ -3,6 +3,7 @@ package tmax.qa.harness.app.testmapping;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Iterator;
 
@@ -44,7 +45,8 @@ public class TestMappingXmlWriter {
 		makeContent();
 		
 		FileOutputStream fo = new FileOutputStream(fd);
-		PrintWriter pw = new PrintWriter(fo);
+		// Written in the charset that the header declares.
+		PrintWriter pw = new PrintWriter(new OutputStreamWriter(fo, "EUC-KR"));
 		
 		pw.print(xmlContent.toString());
 		pw.flush();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -23,7 +24,7 @@ public class MainTest {
 		File unmapped = new File(env, "web/test.properties");
 		mapped.getParentFile().mkdirs();
 		unmapped.getParentFile().mkdirs();
-		Files.writeString(mapped.toPath(), "test.code=EJB-001\ntest.description=stateless call\n");
+		Files.writeString(mapped.toPath(), "test.code=EJB-001\ntest.description=세션 빈 테스트\n");
 		Files.writeString(unmapped.toPath(), "test.description=no code\n");
 
 		PrintStream old = System.out;
@@ -35,11 +36,11 @@ public class MainTest {
 			System.setOut(old);
 		}
 
-		String xml = Files.readString(new File(env, "test-mappings.xml").toPath());
+		String xml = Files.readString(new File(env, "test-mappings.xml").toPath(), Charset.forName("EUC-KR"));
 		assertEquals(1, xml.split("<mapping>").length - 1);
 		assertTrue(xml, xml.contains("<scenario>EJB-001</scenario>"));
 		assertTrue(xml, xml.contains("<test>ejb.session</test>"));
-		assertTrue(xml, xml.contains("stateless call"));
+		assertTrue(xml, xml.contains("세션 빈 테스트"));
 		String listed = out.toString();
 		listed = listed.substring(listed.indexOf("test.code ==="), listed.indexOf("Writing to"));
 		assertTrue(listed, listed.contains("web" + File.separator + "test.properties"));
