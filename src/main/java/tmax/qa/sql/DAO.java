@@ -101,7 +101,11 @@ public class DAO {
 
     public boolean execute(String sql) throws SQLException {
         Statement stmt = getConnection().createStatement();
-        return stmt.execute(sql);
+        try {
+            return stmt.execute(sql);
+        } finally {
+            stmt.close();
+        }
     }
     
     /**

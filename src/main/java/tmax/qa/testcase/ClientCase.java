@@ -74,6 +74,7 @@ public class ClientCase extends Assert {
                 FileInputStream fis = new FileInputStream(test_path + File.separator + "test.properties") ;
                 testProperties = new Properties();
                 testProperties.load(fis);
+                fis.close();
                 // Must be set before initProperties, which returns at once otherwise.
                 isInitialziedTestProperties = true ;
                 initProperties();
@@ -103,6 +104,7 @@ public class ClientCase extends Assert {
                 FileInputStream fis = new FileInputStream(test_path + File.separator + "test.properties") ;
                 testProperties = new Properties();
                 testProperties.load(fis);
+                fis.close();
                 isInitialziedTestProperties = true ;
                 initProperties();
             }

@@ -30,7 +30,8 @@ public class StringFormat {
                 } catch( StringIndexOutOfBoundsException e ) {
                     break;
                 }
-                pos = buffer.toString().indexOf( old_string );
+                // The search goes on after the text just put in, which is not searched again.
+                pos = buffer.toString().indexOf( old_string, pos+new_string.length() );
                 if( pos == -1 )
                     break;                
             }

@@ -117,6 +117,8 @@ public class AntTest {
 		assertHas(run(dir, "-Dscan.level=3", "-Dtest.level.under=1", "scantestcase"), "tests=[a/one ]");
 		assertHas(run(dir, "-Dscan.level=0", "-Dtarget=a.two;a.missing", "-Dtarget.separator=;", "scantestcase"),
 				"tests=[a/two ]");
+		File outside = write("other/x/test.properties", "test.level=1\n").getParentFile();
+		assertHas(run("-Dscan.dir=" + outside.getParent(), "-Dscan.level=1", "scantestcase"), "tests=[" + outside + " ]");
 	}
 
 	@Test
@@ -128,6 +130,9 @@ public class AntTest {
 		assertHas(xml, "<ejb>order.jar</ejb>");
 		assertHas(xml, "<web-uri>shop.war</web-uri>");
 		assertHas(xml, "<context-root>shop</context-root>");
+		String out = run("-Ddd.file=" + new File(home, "absent/application.xml"), "gen-applicationdd");
+		assertHas(out, "Can't make file");
+		assertHas(out, "EXIT=1");
 	}
 
 	@Test

@@ -18,11 +18,12 @@ import tmax.qa.validate.TraceExceptionCause;
 
 public class HelpersTest {
 
-	@Test
+	@Test(timeout = 5000)
 	public void stringFormatReplacesEveryTokenButReplaceOnlyTheFirst() {
 		StringFormat format = new StringFormat("{1}-{2}-{1}");
 		format.setString(1, "a");
 		assertEquals("a-{2}-a", format.toString());
+		assertEquals("[{2}]-a", new StringFormat("{2}-a").replaceThru("{2}", "[{2}]"));
 		format.setString(3, "c");
 		assertEquals("a-{2}-a", format.toString());
 		assertEquals("b-{2}-a", format.replace("a", "b"));

@@ -132,10 +132,10 @@ public class ConsoleCommandInvoker implements CAO {
 		prepare(location, commandType, command);
 		
 		try {
-			process = processBuilder.start();
-			is = process.getInputStream();
-			stdout = new InputStreamReader(is);
-			BufferedReader reader = new BufferedReader(stdout);
+			// Local streams: a process kept by spawn stays in the fields for conversation.
+			is = processBuilder.start().getInputStream();
+			isr = new InputStreamReader(is);
+			BufferedReader reader = new BufferedReader(isr);
 			String tmp = null;
 			while((tmp = reader.readLine()) != null) {
 				// Every line is ended with "\n" whatever the platform's own line separator is.
@@ -146,6 +146,9 @@ public class ConsoleCommandInvoker implements CAO {
 			// On an I/O failure the stack trace text is returned instead of thrown, so callers
 			// receive it as ordinary output.
 			return stackTraceText(e);
+		} finally {
+			if (is != null)
+				try { is.close(); } catch (IOException e) {}
 		}
 		return toReturn.toString();
 	}

@@ -144,6 +144,8 @@ public class QueueJAO implements JAO {
 
 	public void close() throws CTKException
 	{
+		// A failure to close the session is thrown after the connection is closed too.
+		CTKException sessionFailure = null;
 		try {
 
 			if(session != null)	{
@@ -153,7 +155,7 @@ public class QueueJAO implements JAO {
 		}
 		catch (JMSException ex)
 		{
-			throw new CTKException(ex);
+			sessionFailure = new CTKException(ex);
 		}
 
 		try {
@@ -167,6 +169,8 @@ public class QueueJAO implements JAO {
 		{
 			throw new CTKException(ex);
 		}
+		if (sessionFailure != null)
+			throw sessionFailure;
 	}	
 
 	public void setMessageListener(MessageListener listener) throws CTKException

@@ -86,6 +86,9 @@ public class TopicJAO implements JAO {
 		}
 		catch (Exception ex)
 		{
+			// Closing the connection closes its session, publisher and subscriber too.
+			if (connection != null)
+				try { connection.close(); } catch (JMSException e) {}
 			throw new CTKException(ex);
 		}
 	}

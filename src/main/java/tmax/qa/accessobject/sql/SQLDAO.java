@@ -265,14 +265,16 @@ public class SQLDAO implements DAO{
 			// is then reset to null so the JNDI path will look up a fresh connection next time.
 			closeQuery();
 			if (connectionPrivate != null) {
-				// If this close throws, the method ends silently at the catch below, before
-				// naming.close() runs and with connectionPrivate still set.
-				connectionPrivate.close();
-				connectionPrivate = null;
+				// Even when this close throws, the field is cleared, and naming is closed below.
+				try {
+					connectionPrivate.close();
+				} finally {
+					connectionPrivate = null;
+				}
 			}
-			naming.close();
 		} catch (SQLException e) {
 		}
+		naming.close();
 	}
 	/**
 	 * Every new query result goes through here, and the previous result set is closed first. Any
@@ -892,18 +894,21 @@ public class SQLDAO implements DAO{
 		// untouched, so the current result set stays open.
 		Connection cntConn = getConnection();
 		Statement cntStmt = cntConn.createStatement();
-		
-		// tableName is placed into the SQL text exactly as given. It must be a complete table
-		// reference as the database expects it, including any schema prefix or quoting.
-		ResultSet cntRs = cntStmt.executeQuery("SELECT COUNT(*) FROM " + tableName);
-		// COUNT(*) normally returns exactly one row, even for an empty table, where the value is
-		// 0. This check covers a result with no rows at all.
-		if (!cntRs.next())
-			throw new SQLException("Fail to retrive table's row count.");
-		long cntRow = cntRs.getLong(1);
-		// The result is read before closing, because values cannot be taken from a closed result
-		// set. Close errors are ignored once the count is known.
-		try { cntRs.close(); cntStmt.close(); } catch (Exception e) { }
+		long cntRow;
+		try {
+			// tableName is placed into the SQL text exactly as given. It must be a complete table
+			// reference as the database expects it, including any schema prefix or quoting.
+			ResultSet cntRs = cntStmt.executeQuery("SELECT COUNT(*) FROM " + tableName);
+			// COUNT(*) normally returns exactly one row, even for an empty table, where the value is
+			// 0. This check covers a result with no rows at all.
+			if (!cntRs.next())
+				throw new SQLException("Fail to retrive table's row count.");
+			cntRow = cntRs.getLong(1);
+		} finally {
+			// Closed on every path; closing the Statement closes its result set too. Close errors
+			// are ignored.
+			try { cntStmt.close(); } catch (Exception e) { }
+		}
 		
 		return cntRow;
 	}

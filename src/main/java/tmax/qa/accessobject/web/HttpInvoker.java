@@ -77,11 +77,12 @@ public class HttpInvoker	implements WAO{
 			}
 		}
 
+		// A request that fails leaves statusCode at -1, and the response getters read its empty
+		// response, not an earlier one.
+		statusCode = -1;
+		isGet = true;
 		try {
 			statusCode = client.executeMethod(method);
-			// isGet changes only when the request completes without an exception. After a failed
-			// call, the response getters still follow the type of the last successful call.
-			isGet = true;
 		} catch (HttpException e) {
 			System.err.println("Fatal protocol violation: " + e.getMessage());
 			e.printStackTrace();
@@ -115,9 +116,10 @@ public class HttpInvoker	implements WAO{
 			}
 		}
 
+		statusCode = -1;
+		isGet = true;
 		try {
 			statusCode = client.executeMethod(hc, method);
-			isGet = true;
 		} catch (HttpException e) {
 			System.err.println("Fatal protocol violation: " + e.getMessage());
 			e.printStackTrace();
@@ -168,9 +170,10 @@ public class HttpInvoker	implements WAO{
 			}
 		}
 
+		statusCode = -1;
+		isGet = false;
 		try {
 			statusCode = client.executeMethod(pmethod);
-			isGet = false;
 		} catch (HttpException e) {
 			System.err.println("Fatal protocol violation: " + e.getMessage());
 			e.printStackTrace();
@@ -219,9 +222,10 @@ public class HttpInvoker	implements WAO{
 			}
 		}
 
+		statusCode = -1;
+		isGet = false;
 		try {
 			statusCode = client.executeMethod(hc, pmethod);
-			isGet = false;
 		} catch (HttpException e) {
 			System.err.println("Fatal protocol violation: " + e.getMessage());
 			e.printStackTrace();
@@ -257,9 +261,10 @@ public class HttpInvoker	implements WAO{
 
 		pmethod.setRequestEntity(new FileRequestEntity(myfile, "application/octet-stream"));
 	
+		statusCode = -1;
+		isGet = false;
 		try {
 			statusCode = client.executeMethod(pmethod);
-			isGet = false;
 		} catch (HttpException e) {
 			System.err.println("Fatal protocol violation: " + e.getMessage());
 			e.printStackTrace();
@@ -276,7 +281,7 @@ public class HttpInvoker	implements WAO{
 	}
 
 	/**
-	 * Reads from whichever method last completed, GET or POST.
+	 * Reads from whichever method was sent last, GET or POST.
 	 */
 	public String getCharset()
 	{
@@ -319,8 +324,8 @@ public class HttpInvoker	implements WAO{
 			responseHeader = pmethod.getResponseHeader(key);
 		}
 
-		// The key must be present in the response.
-		return responseHeader.getValue();
+		// null when the response has no such header.
+		return responseHeader == null ? null : responseHeader.getValue();
 	}
 
 	// HTTP reponse body를 get 또는 post method를 이용하여 얻는다.
@@ -374,8 +379,8 @@ public class HttpInvoker	implements WAO{
 				in = pmethod.getResponseBodyAsStream();
 			}
 		
-			// The body is read in 8192-byte chunks, and decoded once, whole, with the platform
-			// default charset.
+			// The body is read in 8192-byte chunks, and decoded once, whole, with the response's
+			// charset.
 			BufferedInputStream bis = new BufferedInputStream(in);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] by = new byte[8192];
@@ -384,7 +389,7 @@ public class HttpInvoker	implements WAO{
 			while ((n = bis.read(by)) != -1) {
 				out.write(by, 0, n);
 			}
-			responseBody = out.toString();
+			responseBody = out.toString(getCharset());
 			bis.close();
 		} catch (IOException io) {
 			io.printStackTrace();

@@ -79,13 +79,12 @@ public class ApplicationDDGenerator extends CustomermizedTaskBase{
 		appDD.append("</application>\n");
 		if(verbose)  AntLogger.log("  < Generated application.xml >\n"+appDD.toString());
 
-		try{
-			FileWriter fd = new FileWriter(destfile);
+		try(FileWriter fd = new FileWriter(destfile)){
 			fd.write(appDD.toString());
-			fd.close();
 		}catch(IOException ex){
-		    // A write failure is only logged and does not fail the build.
+		    // A write failure fails the build.
 		    AntLogger.error("Can't make file "+destfile);
+		    throw new BuildException("Can't make file "+destfile, ex);
 		}
 	}//end of execute()
 }

@@ -140,6 +140,7 @@ public class ScanTestCase extends CustomermizedTaskBase
       {
         fis = new FileInputStream(dirToScan + OSEnv.FILE_SEPARATOR + files[i]);
         prop.load(fis);
+        fis.close();
         String test_level = prop.getProperty("test.level");
         if (test_level == null)
         {
@@ -226,8 +227,11 @@ public class ScanTestCase extends CustomermizedTaskBase
       {
         File currentDir = new File(dirToScan + OSEnv.FILE_SEPARATOR + files[i]);
         String location = currentDir.getAbsolutePath();
-        // E.g. .../ts/set/e/a/b/test.properties becomes "a/b/test.properties".
-        location = location.substring(location.indexOf(envHomeComparator) + envHomeComparator.length() + 1);
+        // E.g. .../ts/set/e/a/b/test.properties becomes "a/b/test.properties". Outside ts/set/e
+        // the absolute path stays, as for the start directory above.
+        int p = location.indexOf(envHomeComparator);
+        if (p > -1)
+          location = location.substring(p + envHomeComparator.length() + 1);
 
         // Minus one drops the trailing separator, leaving "a/b".
         pos = location.indexOf("test.properties") - 1;

@@ -99,6 +99,7 @@ public class SqlDDL extends CustomermizedTaskBase
       fis = new FileInputStream(getTestPropertiesPath());
       prop = new Properties();
       prop.load(fis);
+      fis.close();
     }
     catch (FileNotFoundException ex)
     {
@@ -315,6 +316,7 @@ public class SqlDDL extends CustomermizedTaskBase
     {
       fis = new FileInputStream(file_path);
       prop.load(fis);
+      fis.close();
       String url = prop.getProperty("url");
       String class_name;
       String user;

@@ -38,6 +38,7 @@ public class TSProperty extends Task {
 			
 				Properties prop = new Properties();
 				prop.load(fis);
+				fis.close();
 				Enumeration enumeration = prop.keys();
 			
 				while (enumeration.hasMoreElements()) {

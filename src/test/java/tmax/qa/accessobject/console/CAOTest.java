@@ -57,6 +57,7 @@ public class CAOTest {
 				"echo ready in $(pwd); read a; echo got $a; read b; echo got $b >&2");
 		assertEquals("ready in " + work.getCanonicalPath() + "\n", started);
 		assertEquals("got one\n", cao.conversation("one"));
+		assertEquals("an invoke between", "between\n", cao.invoke(work, CAO.OTHER_COMMAND, "echo", "between"));
 		assertEquals("got two\n", cao.conversation("two"));
 
 		assertEquals("jeus bin says spawned\n", cao.spawn("jeusinfo", "spawned"));

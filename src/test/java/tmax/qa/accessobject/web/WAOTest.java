@@ -2,10 +2,12 @@ package tmax.qa.accessobject.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -38,8 +40,9 @@ public class WAOTest {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String text = exchange.getRequestMethod() + " " + exchange.getRequestURI()
 					+ " x-a=" + exchange.getRequestHeaders().getFirst("X-A") + " body=" + body;
-			byte[] reply = text.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=UTF-8");
+			String charset = exchange.getRequestHeaders().containsKey("X-Charset") ? exchange.getRequestHeaders().getFirst("X-Charset") : "UTF-8";
+			byte[] reply = text.getBytes(charset);
+			exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=" + charset);
 			exchange.getResponseHeaders().add("X-Reply", "yes");
 			exchange.getResponseHeaders().add("Set-Cookie", "session=abc; Path=/");
 			exchange.sendResponseHeaders(200, reply.length);
@@ -66,6 +69,7 @@ public class WAOTest {
 		wao.get("/echo?q=1");
 		assertEquals(200, wao.getStatusCode());
 		assertEquals("yes", wao.getHeader("X-Reply"));
+		assertNull(wao.getHeader("X-Absent"));
 		assertTrue(wao.getHeaders(), wao.getHeaders().contains("X-reply : yes\n"));
 		assertEquals("UTF-8", wao.getCharset());
 		String expected = "GET /echo?q=1 x-a=1 body=";
@@ -94,6 +98,9 @@ public class WAOTest {
 		wao.post("/echo", file.getPath());
 		assertTrue("the file is the body", wao.getBodyAsString().equals("POST /echo x-a=null body=" + korean));
 		assertTrue("the stream decodes as the string does", wao.getBodyAsString().equals(wao.getBodyAsStream()));
+		wao.setReqHeader("X-Charset", "EUC-KR");
+		wao.post("/echo", file.getPath());
+		assertTrue("the stream decodes in the response's charset", wao.getBodyAsStream().equals("POST /echo x-a=null body=" + korean));
 	}
 
 	@Test
@@ -110,6 +117,31 @@ public class WAOTest {
 		WAO plain = AccessObjectFactory.createWAO();
 		plain.get(hostNport + "/echo?full");
 		assertEquals("GET /echo?full x-a=null body=", plain.getBodyAsString());
+	}
+
+	@Test
+	public void aFailedRequestLeavesNoStatusOfAnEarlierOne() throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		HostConfiguration nowhere = new HostConfiguration();
+		nowhere.setHost("127.0.0.1", closed);
+		File file = tmp.newFile("upload.txt");
+		WAO wao = AccessObjectFactory.createWAO();
+		for (int i = 0; i < 5; i++) {
+			wao.get(hostNport + "/echo");
+			assertEquals(200, wao.getStatusCode());
+			switch (i) {
+			case 0: wao.get("127.0.0.1:" + closed + "/echo"); break;
+			case 1: wao.get(nowhere, "/echo"); break;
+			case 2: wao.post("127.0.0.1:" + closed + "/echo"); break;
+			case 3: wao.post(nowhere, "/echo"); break;
+			default: wao.post("127.0.0.1:" + closed + "/echo", file.getPath());
+			}
+			assertEquals("request " + i, -1, wao.getStatusCode());
+			assertNull("request " + i, wao.getBodyAsString());
+		}
 	}
 
 	@Test

@@ -39,11 +39,19 @@ public class Main {
 					System.err.println("'" +OP_WASP_HOME+ "' must be once.");
 					return;
 				}
+				if (i + 1 == args.length) {
+					printUsage();
+					return;
+				}
 				waspHome = args[++i];
 			} else if (arg.startsWith(OP_WASP_ENV)) {
 				int offset = arg.indexOf(OP_WASP_ENV);
 				if (waspEnv != null) {
 					System.err.println("'" +OP_WASP_ENV+ "' must be once.");
+					return;
+				}
+				if (i + 1 == args.length) {
+					printUsage();
 					return;
 				}
 				waspEnv = args[++i];
@@ -134,10 +142,10 @@ public class Main {
 	}
 	
 	/**
-	 * For example, "a/b/test.properties" gives "a.b".
+	 * For example, "a/b/test.properties" gives "a.b", and "test.properties" at the root gives "".
 	 */
 	private String getPkgName(String path) {
-		String pkgName = path.substring(0, path.lastIndexOf(File.separator + "test.properties"));
+		String pkgName = path.substring(0, Math.max(0, path.lastIndexOf(File.separator + "test.properties")));
 		pkgName = pkgName.replace(File.separatorChar, '.');
 		
 		if (pkgName == null) {

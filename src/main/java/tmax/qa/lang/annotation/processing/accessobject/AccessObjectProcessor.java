@@ -111,7 +111,7 @@ public class AccessObjectProcessor extends ProcessorAdapter {
 			
 			Destination destinationObject;
 			
-			Context ctx;
+			Context ctx = null;
 			try {
 				ctx = new InitialContext(env);
 				// lookup destination
@@ -128,11 +128,12 @@ public class AccessObjectProcessor extends ProcessorAdapter {
 				e.printStackTrace();
 				throw new IllegalAccessException("Fail to operate JNDI.");
 			}
-			
-			try{
-				// A failure to close is ignored because the destination has already been resolved.
-				ctx.close();
-			}catch (Exception e) {	//skip catch block
+			finally {
+				try{
+					// Closed on every path; a failure to close is ignored.
+					if (ctx != null) ctx.close();
+				}catch (Exception e) {	//skip catch block
+				}
 			}
 			
 			// The kind of destination found in JNDI decides whether the queue or the topic factory

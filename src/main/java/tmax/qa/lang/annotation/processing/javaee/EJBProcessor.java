@@ -112,8 +112,12 @@ public class EJBProcessor implements Processor {
 		
 		// A new context is created for each field and closed after its lookup.
 		Context ctx = new InitialContext( (Hashtable)pe.getMap() );
-		Object obj = ctx.lookup( exportName );
-		ctx.close();
+		Object obj;
+		try {
+			obj = ctx.lookup( exportName );
+		} finally {
+			ctx.close();
+		}
 		
 		return obj;
 	}

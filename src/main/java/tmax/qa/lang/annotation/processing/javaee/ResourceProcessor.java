@@ -70,9 +70,14 @@ public class ResourceProcessor extends ProcessorAdapter {
 		
 		try{
 			obj = ctx.lookup( exportName );
-			ctx.close();
 		}
 		catch (Exception e) {
+			e.printStackTrace();
+		}
+		try{
+			ctx.close();
+		}
+		catch (NamingException e) {
 			e.printStackTrace();
 		}
 		
