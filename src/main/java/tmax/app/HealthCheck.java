@@ -26,7 +26,7 @@ public class HealthCheck {
 		String temp = null;
 		
 		if (args.length == 4) {
-			temp = new String("-t");
+			temp = "-t";
 			// Only an exact fourth argument "-t" switches to endless checking; any other fourth
 			// argument keeps the default count.
 			if (args[3].equals(temp))	{

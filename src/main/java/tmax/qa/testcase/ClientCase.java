@@ -218,7 +218,7 @@ public class ClientCase extends Assert {
      */
     public Object lookup(String s) throws NamingException {
         getInitialContext(); //namingContext is set.
-        return (Object) namingContext.lookup(s);
+        return namingContext.lookup(s);
     }
 
     /**

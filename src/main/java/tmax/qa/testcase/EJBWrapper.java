@@ -22,7 +22,7 @@ public class EJBWrapper {
      */
     public Context getInitialContext() throws Exception {
     	naming.setContextFactory("jeus.jndi.JNSContextFactory");
-        return (Context) naming.getNamingContext();
+        return naming.getNamingContext();
     }
     
     public Object lookup(String name, Class clazz)

@@ -31,7 +31,7 @@ public class XAFacility
 		// the same ltid. The first id handed out is the seed plus one.
 		synchronized( ltidSync ) {
 			ltid++;
-			xid = (Xid) new XidImpl( ltid );
+			xid = new XidImpl( ltid );
 		}
 		return xid;
 	}

@@ -27,7 +27,7 @@ public class Dump
 		// The end is clamped to bytes.length. A line break follows every 32 bytes counted from
 		// offset, so 40 bytes give 32 values, a break, then 8 values.
 		for (int i = offset; i < Math.min(bytes.length, offset + length) ; i++) {
-			String str = Integer.toHexString((int) bytes[i] & 0xff);
+			String str = Integer.toHexString(bytes[i] & 0xff);
 			buf.append(str.length() == 1 ? "0" : "").append(str).append(separator);
 			if ((i - offset) % 32 == 31) {
 				buf.append(lineSeparator);

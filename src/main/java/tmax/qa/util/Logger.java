@@ -91,7 +91,7 @@ public class Logger {
 		
 		StringBuffer buf = new StringBuffer();
 		for (int i = offset; i < Math.min(bytes.length, offset + length) ; i++) {
-			String str = Integer.toHexString((int) bytes[i] & 0xff);
+			String str = Integer.toHexString(bytes[i] & 0xff);
 			buf.append(str.length() == 1 ? "0" : "").append(str).append(' ');
 			if ((i - offset) % 32 == 31) {
 				buf.append("\n");

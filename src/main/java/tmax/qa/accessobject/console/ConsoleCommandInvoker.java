@@ -23,7 +23,7 @@ public class ConsoleCommandInvoker implements CAO {
 	 * {@inheritDoc}
 	 */
 	public String spawn(String ...command) throws NoSuchDirectoryException {
-		return spawn((File) null, CAO.JEUS_COMMAND, command);
+		return spawn(null, CAO.JEUS_COMMAND, command);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class ConsoleCommandInvoker implements CAO {
 		if (command.length == 1 && command[0].split(" ").length > 1)
 			return invokeMassive(command[0]);
 		else
-			return invoke((File) null, CAO.JEUS_COMMAND, command);
+			return invoke(null, CAO.JEUS_COMMAND, command);
 	}
 
 	/**

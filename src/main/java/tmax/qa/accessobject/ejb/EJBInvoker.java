@@ -449,7 +449,7 @@ public class EJBInvoker implements EAO {
 			IllegalAccessException
 	{
 		Method m = null;
-		Method [] methods = (Method[]) null;
+		Method [] methods = null;
 
 		if (object== null )
 			throw new IllegalAccessException("EJBObject is not set yet.");

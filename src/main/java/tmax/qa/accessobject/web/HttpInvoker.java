@@ -298,7 +298,7 @@ public class HttpInvoker	implements WAO{
 		// Returns null when the response has no headers. Otherwise it returns one "name : value\n"
 		// line per header, e.g. "A : 1\nB : 2\n".
 		String result = null;
-		Header[] responseHeader = (Header[])null;
+		Header[] responseHeader = null;
 
 		if (isGet == true) {
 			responseHeader = method.getResponseHeaders();
@@ -332,7 +332,7 @@ public class HttpInvoker	implements WAO{
 	public byte[] getBody()
 	{
 		// Returns null if reading the body fails.
-		byte[] responseBody = (byte[])null;
+		byte[] responseBody = null;
 
 		try {
 			if (isGet == true) {
@@ -351,7 +351,7 @@ public class HttpInvoker	implements WAO{
 	public String getBodyAsString()
 	{
 		// Returns an empty string if reading the body fails.
-		String responseBody = new String();
+		String responseBody = "";
 
 		try {
 			if (isGet == true) {
@@ -370,7 +370,7 @@ public class HttpInvoker	implements WAO{
 	public String getBodyAsStream()
 	{
 		InputStream in = null;
-		String responseBody = new String();
+		String responseBody = "";
 
 		try {
 			if (isGet == true) {

@@ -100,7 +100,7 @@ public class TSBuildListener implements BuildListener {
 				proj.setNewProperty("jeus.version", "3");
 				AntLogger.log("++ JEUS Version : 3");
 			} catch(ClassNotFoundException ex) {
-				AntLogger.log("Fail to load JEUS\' Ant tasks.");
+				AntLogger.log("Fail to load JEUS' Ant tasks.");
 				throw new BuildException(ex);
 			}
 		} else if (version.startsWith("JEUS 4")) {
@@ -115,7 +115,7 @@ public class TSBuildListener implements BuildListener {
 				proj.setNewProperty("jeus.version", "4");
 				AntLogger.log("++ JEUS Version : 4");
 			} catch(ClassNotFoundException ex) {
-				AntLogger.log("Fail to load JEUS\' Ant tasks.");
+				AntLogger.log("Fail to load JEUS' Ant tasks.");
 				throw new BuildException(ex);
 			}
 		} else if (version.startsWith("JEUS 5")) {
@@ -130,7 +130,7 @@ public class TSBuildListener implements BuildListener {
 				proj.setNewProperty("jeus.version", "5");
 				AntLogger.log("++ JEUS Version : 5");
 			} catch(ClassNotFoundException ex) {
-				AntLogger.log("Fail to load JEUS\' Ant tasks.");
+				AntLogger.log("Fail to load JEUS' Ant tasks.");
 				throw new BuildException(ex);
 			}
 		} else if (version.startsWith("JEUS 6")) {
@@ -228,7 +228,7 @@ public class TSBuildListener implements BuildListener {
 			taskdef.setResource("net/sf/antcontrib/antcontrib.properties");
 			taskdef.execute();
 		} catch(ClassNotFoundException ex) {
-			AntLogger.log("Fail to load Test Suite\'s Ant tasks.");
+			AntLogger.log("Fail to load Test Suite's Ant tasks.");
 			throw new BuildException(ex);
 		}
 	}

@@ -18,7 +18,7 @@ public abstract class CustomermizedTaskBase extends MatchingTask {
 	 */
 	protected void validate_object(Object obj, String name) throws BuildException{
 		if (obj == null)
-			throw new BuildException("Property \'"+name+"\' is not set yet.");
+			throw new BuildException("Property '"+name+"' is not set yet.");
 	}
 
 }
