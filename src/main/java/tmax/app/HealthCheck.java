@@ -23,13 +23,10 @@ public class HealthCheck {
 			System.err.println("Usage: HealthCheck address port time(milisecond) [-t]");
 			return;
 		}
-		String temp = null;
-		
 		if (args.length == 4) {
-			temp = "-t";
 			// Only an exact fourth argument "-t" switches to endless checking; any other fourth
 			// argument keeps the default count.
-			if (args[3].equals(temp))	{
+			if (args[3].equals("-t"))	{
 				flag = -1;
 			}
 		}

@@ -127,7 +127,7 @@ public class NamingService {
 			o = this.getNamingContext().lookup(jndi_name);
 			home = jndi_class == null ? o : PortableRemoteObject.narrow(o, jndi_class);
 			// A null class returns the raw lookup result.
-			return jndi_class == null ? o : home;
+			return home;
 	
 		}catch(ClassCastException ex){
 			Logger.log(ex.toString());

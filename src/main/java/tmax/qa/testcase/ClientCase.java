@@ -327,8 +327,7 @@ public class ClientCase extends Assert {
         // Looked up again on every call. Any failure, including a wrong type, becomes
         // CTKRuntimeException without the original cause.
         try {
-            UserTransaction clientUserTransaction = (UserTransaction) lookup("java:comp/UserTransaction");
-            return clientUserTransaction ;
+            return (UserTransaction) lookup("java:comp/UserTransaction");
         } catch ( Exception ex ){
             throw new tmax.qa.CTKRuntimeException("Fail to get UserTransaction object.");
         }

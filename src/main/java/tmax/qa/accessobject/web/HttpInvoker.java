@@ -51,9 +51,7 @@ public class HttpInvoker	implements WAO{
 	public void get(String url)
 	{
 		String protocol = "http://";
-		int psize = pList.size();
 		int hsize = hList.size();
-		int i = 0;
 										
 		method = new GetMethod(protocol+jeusWebUrl+url);
 		method.getParams().setCookiePolicy(CookiePolicy.RFC_2109);
@@ -65,8 +63,7 @@ public class HttpInvoker	implements WAO{
 		if (hsize > 0) {
 			Iterator k = hList.iterator();
 			while (k.hasNext()) {
-				Object o = k.next();
-				String tmp = (String)o;
+				String tmp = (String) k.next();
 				// Entries are stored as "name:value" and split at the first ':', so the value
 				// keeps any colons of its own.
 				String name = tmp.substring(0, tmp.indexOf(':'));
@@ -95,9 +92,7 @@ public class HttpInvoker	implements WAO{
 	// HTTP get method을 실행한다.
 	public void get(HostConfiguration hc, String url)
 	{
-		int psize = pList.size();
 		int hsize = hList.size();
-		int i = 0;
 										
 		// The path goes to the host that hc names.
 		method = new GetMethod(url);
@@ -108,8 +103,7 @@ public class HttpInvoker	implements WAO{
 		if (hsize > 0) {
 			Iterator k = hList.iterator();
 			while (k.hasNext()) {
-				Object o = k.next();
-				String tmp = (String)o;
+				String tmp = (String) k.next();
 				String name = tmp.substring(0, tmp.indexOf(':'));
 				String value = tmp.substring(tmp.indexOf(':') + 1);
 				method.setRequestHeader(name, value);
@@ -147,8 +141,7 @@ public class HttpInvoker	implements WAO{
 
 			Iterator k = pList.iterator();
 			while (k.hasNext()) {
-				Object o = k.next();
-				String tmp = (String)o;
+				String tmp = (String) k.next();
 				String name = tmp.substring(0, tmp.indexOf(':'));
 				String value = tmp.substring(tmp.indexOf(':') + 1);
 
@@ -161,8 +154,7 @@ public class HttpInvoker	implements WAO{
 		if (hsize > 0) {
 			Iterator k = hList.iterator();
 			while (k.hasNext()) {
-				Object o = k.next();
-				String tmp = (String)o;
+				String tmp = (String) k.next();
 				String name = tmp.substring(0, tmp.indexOf(':'));
 				String value = tmp.substring(tmp.indexOf(':') + 1);
 				
@@ -199,8 +191,7 @@ public class HttpInvoker	implements WAO{
 
 			Iterator k = pList.iterator();
 			while (k.hasNext()) {
-				Object o = k.next();
-				String tmp = (String)o;
+				String tmp = (String) k.next();
 				String name = tmp.substring(0, tmp.indexOf(':'));
 				String value = tmp.substring(tmp.indexOf(':') + 1);
 
@@ -213,8 +204,7 @@ public class HttpInvoker	implements WAO{
 		if (hsize > 0) {
 			Iterator k = hList.iterator();
 			while (k.hasNext()) {
-				Object o = k.next();
-				String tmp = (String)o;
+				String tmp = (String) k.next();
 				String name = tmp.substring(0, tmp.indexOf(':'));
 				String value = tmp.substring(tmp.indexOf(':') + 1);
 				
@@ -240,7 +230,6 @@ public class HttpInvoker	implements WAO{
 	{
 		String protocol = "http://";
 		int hsize = hList.size();
-		int i = 0;
 									
 		// This variant sends the file content as the body and ignores pList. It sets no cookie
 		// policy, so the client's default policy applies.
@@ -248,11 +237,9 @@ public class HttpInvoker	implements WAO{
 		File myfile = new File(filename);
 
 		if (hsize > 0) {
-			i = 0;
 			Iterator k = hList.iterator();
 			while (k.hasNext()) {
-				Object o = k.next();
-				String tmp = (String)o;
+				String tmp = (String) k.next();
 				String name = tmp.substring(0, tmp.indexOf(':'));
 				String value = tmp.substring(tmp.indexOf(':') + 1);
 				pmethod.setRequestHeader(name, value);

@@ -10,7 +10,6 @@ import org.apache.tools.ant.taskdefs.optional.junit.FormatterElement;
 import org.apache.tools.ant.taskdefs.optional.junit.JUnitTask;
 import org.apache.tools.ant.taskdefs.optional.junit.JUnitTest;
 import org.apache.tools.ant.types.Environment;
-import org.apache.tools.ant.types.Reference;
 
 public class ClientProxy extends org.apache.tools.ant.Task {
 
@@ -87,10 +86,6 @@ public class ClientProxy extends org.apache.tools.ant.Task {
 		
 
 System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-		
-		org.apache.tools.ant.taskdefs.optional.junit.JUnitTask.SummaryAttribute val = 
-					new org.apache.tools.ant.taskdefs.optional.junit.JUnitTask.SummaryAttribute();
-		val.setValue("false");
 		
 		
 		

@@ -3,7 +3,6 @@ package tmax.qa.ant.tasks;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 
@@ -204,16 +203,13 @@ public class ForkClient extends Task
 
   private void drain(Process proc)
   {
-    InputStream inputstream = proc.getInputStream();
-    InputStreamReader inputstreamreader =
-      new InputStreamReader(inputstream);
-    BufferedReader bufferedreader =
-      new BufferedReader(inputstreamreader);
+    BufferedReader reader =
+      new BufferedReader(new InputStreamReader(proc.getInputStream()));
     String line;
     try
     {
       // Output is drained before waitFor so the child cannot block on a full stdout pipe.
-      while ((line = bufferedreader.readLine()) != null)
+      while ((line = reader.readLine()) != null)
         System.out.println(line);
     }
     catch (IOException e1)

@@ -34,7 +34,6 @@ public class PartSeparation extends CustomermizedTaskBase
 
   public void execute()
   {
-    boolean nothing = false;
     validate();
     // An unresolved "${...}" reference leaves the property unset and does nothing.
     if (list.startsWith("${"))

@@ -61,9 +61,8 @@ public class ScanTestCase extends CustomermizedTaskBase
       userSet = userSet.replace('.', OSEnv.FILE_SEPARATOR.charAt(0));
       String envHome = getProject().getProperty("ts.home") + OSEnv.FILE_SEPARATOR + "ts" + OSEnv.FILE_SEPARATOR + "set" + OSEnv.FILE_SEPARATOR
           + getProject().getProperty("ts.env");
-      String[] userSetArray = null;
       // The separator is passed to String.split, so it is read as a regular expression.
-      userSetArray = userSet.split(userSeparator == null ? "," : userSeparator);
+      String[] userSetArray = userSet.split(userSeparator == null ? "," : userSeparator);
       // The first existing location wins: as given, then under ts.home/ts/set/ts.env, then under
       // user.dir. Missing entries are only logged.
       for (int i = 0; i < userSetArray.length; i++)

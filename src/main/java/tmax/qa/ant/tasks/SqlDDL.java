@@ -322,16 +322,16 @@ public class SqlDDL extends CustomermizedTaskBase
       String user;
       String password;
       if (url == null)
-        throw new BuildException("JDBC url is not set in " + file_path.toString());
+        throw new BuildException("JDBC url is not set in " + file_path);
       class_name = prop.getProperty("class");
       if (class_name == null)
-        throw new BuildException("JDBC class is not set in " + file_path.toString());
+        throw new BuildException("JDBC class is not set in " + file_path);
       user = prop.getProperty("user");
       if (user == null)
-        throw new BuildException("JDBC user is not set in " + file_path.toString());
+        throw new BuildException("JDBC user is not set in " + file_path);
       password = prop.getProperty("password");
       if (password == null)
-        throw new BuildException("JDBC password is not set in " + file_path.toString());
+        throw new BuildException("JDBC password is not set in " + file_path);
       Class.forName(class_name);
       conn = DriverManager.getConnection(url, user, password);
       return conn;
@@ -360,7 +360,6 @@ public class SqlDDL extends CustomermizedTaskBase
 
   private String getTestPropertiesPath()
   {
-    String file_path = ddlFile.getAbsolutePath();
-    return file_path.toString();
+    return ddlFile.getAbsolutePath();
   }
 }

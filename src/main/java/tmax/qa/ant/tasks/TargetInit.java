@@ -5,7 +5,6 @@ import java.util.StringTokenizer;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
-import org.apache.tools.ant.taskdefs.Property;
 
 /**
  * Sets the numbered deployment target properties and derives pkg.dir and pkg.name from the working
@@ -63,8 +62,6 @@ public class TargetInit extends  CustomermizedTaskBase {
 
 	private void executeGenPkgInfo() throws BuildException {
 		
-		new Property();
-
 		String currentDir = System.getProperty("user.dir");
 
 		String tsHome = proj.getProperty("ts.home");
@@ -107,11 +104,9 @@ public class TargetInit extends  CustomermizedTaskBase {
 			if (new File(currentDir + File.separator + "test.properties")
 					.exists()) {
 
-				String compareTmp = null;
-
 				// This throws StringIndexOutOfBoundsException when currentDir is shorter than
 				// envPath, which the catch below absorbs; the prefix match ignores case.
-				compareTmp = currentDir.substring(0, envPath.length());
+				String compareTmp = currentDir.substring(0, envPath.length());
 
 				if (envPath.equalsIgnoreCase(compareTmp)) {
 

@@ -120,12 +120,9 @@ public class OracleRecoveryList {
      * @throws XAException
      **************************************************************************/
     public Xid[] getPendingTxList() throws XAException {
-        Xid[]   pendingXids;
-        
         // Returns the Xids the resource manager holds as prepared or heuristically completed;
         // recovery treats every one of them as pending.
-        pendingXids = xaResource.recover( XAResource.TMNOFLAGS );
-        return pendingXids;
+        return xaResource.recover( XAResource.TMNOFLAGS );
     }
     
     /***************************************************************************

@@ -34,7 +34,6 @@ public class Main {
 			String arg = args[i];
 			
 			if (arg.startsWith(OP_WASP_HOME)) {
-				int offset = arg.indexOf(OP_WASP_HOME);
 				if (waspHome != null) {
 					System.err.println("'" +OP_WASP_HOME+ "' must be once.");
 					return;
@@ -45,7 +44,6 @@ public class Main {
 				}
 				waspHome = args[++i];
 			} else if (arg.startsWith(OP_WASP_ENV)) {
-				int offset = arg.indexOf(OP_WASP_ENV);
 				if (waspEnv != null) {
 					System.err.println("'" +OP_WASP_ENV+ "' must be once.");
 					return;

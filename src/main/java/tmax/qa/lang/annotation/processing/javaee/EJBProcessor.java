@@ -61,15 +61,14 @@ public class EJBProcessor implements Processor {
 					if( (field.getModifiers() & Modifier.STATIC) == 0)
 						throw new IllegalAccessException("'" + field.getName() + "' is not static member.");
 					
-					final Field accessibleField=field;
 					// Access is granted inside a privileged block. wasAccessible records whether
 					// it must be revoked after the value is set.
 					if(!field.isAccessible()){
 						AccessController.doPrivileged(
 								new PrivilegedExceptionAction<Object>(){
 									public Object run() throws Exception{
-										if(!accessibleField.isAccessible())
-											accessibleField.setAccessible(true);
+										if(!field.isAccessible())
+											field.setAccessible(true);
 										return null;
 									}
 								}
