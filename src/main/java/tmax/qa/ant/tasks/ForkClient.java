@@ -150,7 +150,7 @@ public class ForkClient extends Task
       System.out.println("env [" + i + "] : " + (i == 8 ? "****" : env[i]));
     // When the list has no tokens (empty or only ';'), one process is started with env[0] still
     // holding the whole list.
-    StringTokenizer st = new StringTokenizer(clientlist, ";");
+    StringTokenizer st = new StringTokenizer(clientlist, LIST_SEPERATOR);
     if (st.hasMoreTokens())
     {
       while (st.hasMoreTokens())

@@ -33,14 +33,14 @@ public class HeaderSeparation extends CustomermizedTaskBase
     if (list.startsWith("${"))
       return;
     StringBuffer result = new StringBuffer();
-    StringTokenizer st = new StringTokenizer(list, ";");
+    StringTokenizer st = new StringTokenizer(list, LIST_SEPERATOR);
     while (st.hasMoreTokens())
     {
       String token = st.nextToken();
       // Every entry must contain '='. For example, "a=1;b=2" gives "a,b".
-      result.append(token.substring(0, token.indexOf("=")));
+      result.append(token.substring(0, token.indexOf(PART_DELIMITER)));
       if (st.hasMoreTokens())
-        result.append(",");
+        result.append(DELIMITER);
     }
     getProject().setProperty(property, result.toString());
   }

@@ -38,14 +38,14 @@ public class PartSeparation extends CustomermizedTaskBase
     // An unresolved "${...}" reference leaves the property unset and does nothing.
     if (list.startsWith("${"))
       return;
-    StringTokenizer st = new StringTokenizer(list, ";");
+    StringTokenizer st = new StringTokenizer(list, LIST_SEPERATOR);
     if (st.hasMoreTokens())
       do
       {
        if (!st.hasMoreTokens())
           break;
         String token = st.nextToken();
-        int pos = token.indexOf("=");
+        int pos = token.indexOf(PART_DELIMITER);
         // Every entry must contain '='. Only the first '=' splits, so the value may contain
         // further '='.
         String tmp = token.substring(0, pos);

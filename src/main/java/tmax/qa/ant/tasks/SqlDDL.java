@@ -50,13 +50,13 @@ public class SqlDDL extends CustomermizedTaskBase
   {
     validate();
     // deleteSQL runs before createSQL, so existing tables are dropped and then recreated.
-    if (command.compareToIgnoreCase("dropcreate") == 0)
+    if (command.compareToIgnoreCase(DROPCREATE) == 0)
     {
       deleteTable();
       createTable();
     }
     else
-      if (command.compareToIgnoreCase("create") == 0)
+      if (command.compareToIgnoreCase(CREATE) == 0)
         createTable();
       else
         deleteTable();
@@ -70,9 +70,9 @@ public class SqlDDL extends CustomermizedTaskBase
       throw new BuildException(ddlFile.getAbsolutePath() + " is a directory.");
     // The command is compared ignoring case, and execute sends everything except create and
     // dropcreate to drop.
-    if ((command.compareToIgnoreCase("dropcreate") != 0)
-    	&&  (command.compareToIgnoreCase("create") != 0)
-        &&  (command.compareToIgnoreCase("drop") != 0))
+    if ((command.compareToIgnoreCase(DROPCREATE) != 0)
+    	&&  (command.compareToIgnoreCase(CREATE) != 0)
+        &&  (command.compareToIgnoreCase(DROP) != 0))
       throw new BuildException("command attirbute value is not valid. Valid values are 'dropcreate', 'create' and 'drop'.");
   }
 
