@@ -11,11 +11,11 @@ import org.apache.tools.ant.taskdefs.optional.junit.JUnitTask;
 import org.apache.tools.ant.taskdefs.optional.junit.JUnitTest;
 import org.apache.tools.ant.types.Environment;
 
-public class ClientProxy extends org.apache.tools.ant.Task {
+public class ClientProxy extends Task {
 
 	private String client; 
 	private String classpath; 
-	private java.io.File todir;
+	private File todir;
 	
 	private String java_naming_provider_url; 
 	private String java_naming_factory_initial; 
@@ -65,8 +65,8 @@ public class ClientProxy extends org.apache.tools.ant.Task {
 		pj.addTarget("junit-test",target);
 		setProject(pj);
 		
-		org.apache.tools.ant.taskdefs.optional.junit.JUnitTask junitTask =
-			(org.apache.tools.ant.taskdefs.optional.junit.JUnitTask)getProject().createTask("junit");
+		JUnitTask junitTask =
+			(JUnitTask)getProject().createTask("junit");
 	
 		
 		// For example, package "a.b" and class "T" give the test name "a.b.T".
@@ -133,11 +133,11 @@ System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		
 		// The brief formatter writes to the console, while the xml formatter below writes a report
 		// file into todir.
-		org.apache.tools.ant.taskdefs.optional.junit.FormatterElement fe1 = 
-					new org.apache.tools.ant.taskdefs.optional.junit.FormatterElement();
+		FormatterElement fe1 = 
+					new FormatterElement();
 		
-		org.apache.tools.ant.taskdefs.optional.junit.FormatterElement.TypeAttribute 
-						ta1 = new org.apache.tools.ant.taskdefs.optional.junit.FormatterElement.TypeAttribute();
+		FormatterElement.TypeAttribute 
+						ta1 = new FormatterElement.TypeAttribute();
 		ta1.setValue("brief");
 		
 		fe1.setType(ta1);
@@ -146,11 +146,11 @@ System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 
 		
 		
-		org.apache.tools.ant.taskdefs.optional.junit.FormatterElement fe2 = 
-			new org.apache.tools.ant.taskdefs.optional.junit.FormatterElement();
+		FormatterElement fe2 = 
+			new FormatterElement();
 		
-		org.apache.tools.ant.taskdefs.optional.junit.FormatterElement.TypeAttribute 
-						ta2 = new org.apache.tools.ant.taskdefs.optional.junit.FormatterElement.TypeAttribute();
+		FormatterElement.TypeAttribute 
+						ta2 = new FormatterElement.TypeAttribute();
 		
 		ta2.setValue("xml");
 		fe2.setType(ta2);
@@ -161,8 +161,8 @@ System.out.println("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		
 		
 		
-		org.apache.tools.ant.taskdefs.optional.junit.JUnitTest jt = 
-			new org.apache.tools.ant.taskdefs.optional.junit.JUnitTest();
+		JUnitTest jt = 
+			new JUnitTest();
 		
 		jt.setTodir(todir);
 		jt.setName(client);
