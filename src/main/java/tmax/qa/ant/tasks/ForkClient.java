@@ -129,26 +129,26 @@ public class ForkClient extends Task
     Process proc = null;
     // The thirteen values go to the child as its arguments in this fixed order; entry 0 is
     // replaced per client and entry 8 is masked when printed.
-    String[] env = new String[13];
-    env[0] = clientlist;
+    String[] args = new String[13];
+    args[0] = clientlist;
     // todir, clientlist and classpath must be set before execute, because all three are
     // dereferenced without a null check.
-    env[1] = todir.toString();
-    env[2] = java_naming_provider_url;
-    env[3] = java_naming_factory_initial;
-    env[4] = jeus_web_url;
-    env[5] = jeus_naming_factory_initial;
-    env[6] = jeus_baseport;
-    env[7] = jeus_username;
-    env[8] = jeus_password;
-    env[9] = test_path;
-    env[10] = ts_env;
-    env[11] = ts_home;
-    env[12] = pkg_name;
+    args[1] = todir.toString();
+    args[2] = java_naming_provider_url;
+    args[3] = java_naming_factory_initial;
+    args[4] = jeus_web_url;
+    args[5] = jeus_naming_factory_initial;
+    args[6] = jeus_baseport;
+    args[7] = jeus_username;
+    args[8] = jeus_password;
+    args[9] = test_path;
+    args[10] = ts_env;
+    args[11] = ts_home;
+    args[12] = pkg_name;
     // the password entry is masked in the output
-    for (int i = 0; i < env.length; i++)
-      System.out.println("env [" + i + "] : " + (i == 8 ? "****" : env[i]));
-    // When the list has no tokens (empty or only ';'), one process is started with env[0] still
+    for (int i = 0; i < args.length; i++)
+      System.out.println("env [" + i + "] : " + (i == 8 ? "****" : args[i]));
+    // When the list has no tokens (empty or only ';'), one process is started with args[0] still
     // holding the whole list.
     StringTokenizer st = new StringTokenizer(clientlist, LIST_SEPERATOR);
     if (st.hasMoreTokens())
@@ -159,11 +159,11 @@ public class ForkClient extends Task
         try
         {
           // The same array is reused for every launch, so only entry 0 differs between clients.
-          env[0] = st.nextToken();
-          System.out.println("Program name : " + env[0]);
+          args[0] = st.nextToken();
+          System.out.println("Program name : " + args[0]);
           System.out.println("classpath : " + classpath.toString());
           // Each client runs to its end before the next one starts.
-          proc = runtime.exec(clientCommand(env));
+          proc = runtime.exec(clientCommand(args));
           drain(proc);
         }
         catch (IOException e)
@@ -177,7 +177,7 @@ public class ForkClient extends Task
       System.out.println("Process ID : here ::" + proc);
       try
       {
-        proc = runtime.exec(clientCommand(env));
+        proc = runtime.exec(clientCommand(args));
         drain(proc);
       }
       catch (IOException e)
