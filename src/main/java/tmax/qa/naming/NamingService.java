@@ -122,12 +122,10 @@ public class NamingService {
 	
 	public Object lookup(String jndi_name, Class jndi_class) throws NamingException {
 		Object o = null;
-		Object home = null;
 		try{
 			o = this.getNamingContext().lookup(jndi_name);
-			home = jndi_class == null ? o : PortableRemoteObject.narrow(o, jndi_class);
 			// A null class returns the raw lookup result.
-			return home;
+			return jndi_class == null ? o : PortableRemoteObject.narrow(o, jndi_class);
 	
 		}catch(ClassCastException ex){
 			Logger.log(ex.toString());
